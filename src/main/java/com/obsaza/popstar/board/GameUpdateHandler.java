@@ -1,0 +1,147 @@
+package com.obsaza.popstar.board;
+
+import com.orange.engine.handler.IUpdateHandler;
+
+/**
+ * Handles the game loop in multiple phases.
+ *
+ */
+class GameUpdateHandler implements IUpdateHandler {
+	final GameBoard scene;
+	
+	GameUpdateHandler(GameBoard scene) {
+		this.scene = scene;
+	}
+	
+	/**
+	 * The argument picks a phase, not a time: it is truncated to int, so 2.7 runs phase 2, and
+	 * values other than 2, 3 and 4 do nothing.
+	 */
+	@Override
+	public void onUpdate(float pSecondsElapsed) {
+		synchronized (this) {
+			switch ((int)pSecondsElapsed) {
+				case 2: {
+					// Let the tiles of each column fall down over empty cells
+					for (int j = 0; j < 10; j++) {
+						boolean roww = false;
+						
+						// Each empty cell (type 0) is swapped down to index 0, so each tile at a
+						// lower index moves up one; an empty cell already at index 0 needs no
+						// move.
+						for (int i = 1; i < 10; i++) {
+							if (scene.tiles[j][i].type == 0) {
+								for (int k = i; k > 0; k--) {
+									Tile temp = scene.tiles[j][k];
+									scene.tiles[j][k] = scene.tiles[j][k - 1];
+									scene.tiles[j][k - 1] = temp;
+								}
+								roww = true;
+							}
+						}
+						
+						if (roww) {
+							scene.tiles[j][0].type = 0;
+						}
+						
+					}
+					
+					// Reset the tiles, recompute their positions and count the remaining stars
+					int n = 0;
+					
+					for (int j = 0; j < 10; j++) {
+						for (int i = 0; i < 10; i++) {
+							scene.tiles[j][i].type = Math.abs(scene.tiles[j][i].type);
+							scene.tiles[j][i].marked = 0;
+							// Cells sit one pixel apart: with tileWidth 48, column 2 gets x = 2 +
+							// 1 + 96 = 99.
+							float x = j + 1 + j * scene.tileWidth;
+							float y = scene.boardTop + i + i * scene.tileHeight;
+							scene.tiles[j][i].posX = x;
+							scene.tiles[j][i].posY = y;
+							if (scene.tiles[j][i].type > 0) {
+								n++;
+							}
+						}
+					}
+					// State 4 stays set only when markRemovableTiles returns true.
+					scene.scene.gameState = 4;
+					if (!scene.markRemovableTiles()) {
+						if (scene.hasNoMoves()) {
+							scene.settleRound(n);
+						} else {
+							scene.scene.gameState = 1;
+							scene.inputEnabled = true;
+						}
+					}
+				} break;
+				
+				case 3: {
+					// targetReached makes onTargetReached fire only the first time the score
+					// reaches the target.
+					if (scene.scene.score >= scene.scene.target && !scene.scene.targetReached) {
+						scene.scene.onTargetReached();
+						scene.scene.targetReached = true;
+					}
+					scene.scene.scoreText.setText("" + scene.scene.score);
+					scene.animateClearedTiles();
+				} break;
+				
+				case 4: {
+					// Shift the columns to the left over empty columns
+					for (int j = 0; j < 9; j++) {
+						if (scene.columnSum(j) == 0) {
+							int cols = 1;
+							
+							for (int k = j + 1; k < 10 && scene.columnSum(k) == 0; k++) {
+								cols++;
+							}
+							
+							// The swaps carry the run of empty columns to the right edge: with
+							// columns 2 and 3 empty, cols is 2, so 2 swaps with 4, 3 with 5, and
+							// so on up to 7 with 9.
+							for (int m = j; m < 10 - cols; m++) {
+								for (int n = 0; n < 10; n++) {
+									Tile temp = scene.tiles[m][n];
+									scene.tiles[m][n] = scene.tiles[m + cols][n];
+									scene.tiles[m + cols][n] = temp;
+								}
+							}
+							
+							for (int k = 0; k < 10; k++) {
+								scene.tiles[9][k].type = 0;
+							}
+						}
+					}
+					
+					int n = 0;
+					
+					for (int j = 0; j < 10; j++) {
+						for (int i = 0; i < 10; i++) {
+							scene.tiles[j][i].type = Math.abs(scene.tiles[j][i].type);
+							scene.tiles[j][i].marked = 0;
+							float x = j + 1 + j * scene.tileWidth;
+							float y = scene.boardTop + i + i * scene.tileHeight;
+							scene.tiles[j][i].posX = x;
+							scene.tiles[j][i].posY = y;
+							if (scene.tiles[j][i].type > 0) {
+								n++;
+							}
+						}
+					}
+					
+					if (scene.hasNoMoves()) {
+						scene.settleRound(n);
+					} else {
+						scene.scene.gameState = 1;
+						scene.inputEnabled = true;
+					}
+				} break;
+			}
+		}
+	}
+	
+	@Override
+	public void reset() {
+	}
+}
