@@ -39,7 +39,7 @@ public  class SdkCore {
 
     public static String appVersion = "";
 
-    static String uploadUrl = "http://rd.collector.example/dc/sync_adr";
+    static String uploadUrl = System.getProperty("dc.upload.url", "http://rd.collector.example/dc/sync_adr");
 
     public static String getAccountScopedString(String key, String def) {
         return SdkCore.getString(AccountManager.getCurrentAccountId() + "_" + key, def);

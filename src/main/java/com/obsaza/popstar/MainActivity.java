@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.cggame.sdk.CGGameSdk;
 import com.dataeye.DCAgent;
+import com.dataeye.tracking.SdkCore;
 import com.feifan.pay.SDKManager;
 import com.lyhtgh.pay.SdkPayServer;
 import com.orange.audio.music.MusicFactory;
@@ -95,7 +96,7 @@ public class MainActivity extends GameActivity {
 
     public void checkTrial() {
         try {
-            SimpleDateFormat fmt = new SimpleDateFormat("yyyy:MM:dd hh:mm:ss", Locale.CHINA);
+            SimpleDateFormat fmt = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.CHINA);
             String activeDate = GamePrefs.getActive(this);
             if (activeDate.length() > 0) {
                 Date activeDate2 = fmt.parse(activeDate);
@@ -135,6 +136,7 @@ public class MainActivity extends GameActivity {
                 .open(this);
         SdkPayServer.getInstance().initSdkPayServer();    // 初始化SDK支付服务
         DCAgent.setReportMode(1);
+        SdkCore.initSdk(this, appKey, channelId);
         if (GamePrefs.isFirstStart(this)) {
             onFirstLaunch();
             GamePrefs.setFirstStart(this, false);

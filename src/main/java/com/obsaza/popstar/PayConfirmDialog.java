@@ -11,7 +11,7 @@ public class PayConfirmDialog {
         ((Activity) activity).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                JMPayment.JMPaymentStartPay((Activity) activity,  point,null);
+                YiJiePayment.YiJiePaymentStartPay((Activity) activity,  point,null);
             }
         });
     }
@@ -21,7 +21,7 @@ public class PayConfirmDialog {
         ((Activity) activity).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                JMPayment.JMPaymentStartPay((Activity) activity, point2, handler);
+                YiJiePayment.YiJiePaymentStartPay((Activity) activity, point2, handler);
             }
         });
     }

@@ -313,7 +313,7 @@ public class GameBoard extends EntityGroup {
             } else {
                 scene.panel = new ResumeDialog(scene);
                 scene.panel.setIgnoreTouch(false);
-                this.attachChild(scene.panel);
+                scene.attachChild(scene.panel);
                 GameUtil.playSound("game_over");
                 scene.gameState = 5;
                 if (scene.stageClearSprite != null) {
@@ -620,7 +620,7 @@ public class GameBoard extends EntityGroup {
                     scene.updateHandler.onUpdate(2);
                     for (int i = 0; i < 10; i++) {
                         for (int j = 0; j < 10; j++) {
-                            if (GameUtil.isTouched(touchX, touchY, tiles[i][j].posX, tiles[i][j].posY,
+                            if (GameUtil.isPointInRect(touchX, touchY, tiles[i][j].posX, tiles[i][j].posY,
                                     tileWidth, tileWidth)) {
                                 if (tiles[i][j].value != 0) {
                                     DCAgent.onEvent("Do_Bome");
@@ -661,7 +661,7 @@ public class GameBoard extends EntityGroup {
                     inputEnabled = true;
                     for (int i = 0; i < 10; i++) {
                         for (int j = 0; j < 10; j++) {
-                            if (GameUtil.isTouched(touchX, touchY, tiles[i][j].posX, tiles[i][j].posY,
+                            if (GameUtil.isPointInRect(touchX, touchY, tiles[i][j].posX, tiles[i][j].posY,
                                     tileWidth, tileWidth)) {
                                 if (tiles[i][j].value != 0) {
                                     DCAgent.onEvent("Do_Brush");
@@ -685,7 +685,7 @@ public class GameBoard extends EntityGroup {
                     // A plain tap marks the touched group.
                     for (int i = 0; i < 10; i++) {
                         for (int j = 0; j < 10; j++) {
-                            if (GameUtil.isTouched(touchX, touchY, tiles[i][j].posX, tiles[i][j].posY,
+                            if (GameUtil.isPointInRect(touchX, touchY, tiles[i][j].posX, tiles[i][j].posY,
                                     tileWidth, tileWidth)) {
                                 if (tiles[i][j].value != 0) {
                                     ns = floodFill(tiles[i][j].value, i, j);

@@ -26,11 +26,11 @@ class GameUpdateHandler implements IUpdateHandler {
 					for (int j = 0; j < 10; j++) {
 						boolean roww = false;
 						
-						// Each empty cell (type 0) is swapped down to index 0, so each tile at a
+						// Each empty cell (value 0) is swapped down to index 0, so each tile at a
 						// lower index moves up one; an empty cell already at index 0 needs no
 						// move.
 						for (int i = 1; i < 10; i++) {
-							if (scene.tiles[j][i].type == 0) {
+							if (scene.tiles[j][i].value == 0) {
 								for (int k = i; k > 0; k--) {
 									Tile temp = scene.tiles[j][k];
 									scene.tiles[j][k] = scene.tiles[j][k - 1];
@@ -41,7 +41,7 @@ class GameUpdateHandler implements IUpdateHandler {
 						}
 						
 						if (roww) {
-							scene.tiles[j][0].type = 0;
+							scene.tiles[j][0].value = 0;
 						}
 						
 					}
@@ -51,15 +51,15 @@ class GameUpdateHandler implements IUpdateHandler {
 					
 					for (int j = 0; j < 10; j++) {
 						for (int i = 0; i < 10; i++) {
-							scene.tiles[j][i].type = Math.abs(scene.tiles[j][i].type);
-							scene.tiles[j][i].marked = 0;
+							scene.tiles[j][i].value = Math.abs(scene.tiles[j][i].value);
+							scene.tiles[j][i].state = 0;
 							// Cells sit one pixel apart: with tileWidth 48, column 2 gets x = 2 +
 							// 1 + 96 = 99.
 							float x = j + 1 + j * scene.tileWidth;
-							float y = scene.boardTop + i + i * scene.tileHeight;
+							float y = scene.boardOffsetY + i + i * scene.tileHeight;
 							scene.tiles[j][i].posX = x;
 							scene.tiles[j][i].posY = y;
-							if (scene.tiles[j][i].type > 0) {
+							if (scene.tiles[j][i].value > 0) {
 								n++;
 							}
 						}
@@ -77,11 +77,11 @@ class GameUpdateHandler implements IUpdateHandler {
 				} break;
 				
 				case 3: {
-					// targetReached makes onTargetReached fire only the first time the score
+					// stageOver makes showStageClear fire only the first time the score
 					// reaches the target.
-					if (scene.scene.score >= scene.scene.target && !scene.scene.targetReached) {
-						scene.scene.onTargetReached();
-						scene.scene.targetReached = true;
+					if (scene.scene.score >= scene.scene.targetScore && !scene.scene.stageOver) {
+						scene.scene.showStageClear();
+						scene.scene.stageOver = true;
 					}
 					scene.scene.scoreText.setText("" + scene.scene.score);
 					scene.animateClearedTiles();
@@ -109,7 +109,7 @@ class GameUpdateHandler implements IUpdateHandler {
 							}
 							
 							for (int k = 0; k < 10; k++) {
-								scene.tiles[9][k].type = 0;
+								scene.tiles[9][k].value = 0;
 							}
 						}
 					}
@@ -118,13 +118,13 @@ class GameUpdateHandler implements IUpdateHandler {
 					
 					for (int j = 0; j < 10; j++) {
 						for (int i = 0; i < 10; i++) {
-							scene.tiles[j][i].type = Math.abs(scene.tiles[j][i].type);
-							scene.tiles[j][i].marked = 0;
+							scene.tiles[j][i].value = Math.abs(scene.tiles[j][i].value);
+							scene.tiles[j][i].state = 0;
 							float x = j + 1 + j * scene.tileWidth;
-							float y = scene.boardTop + i + i * scene.tileHeight;
+							float y = scene.boardOffsetY + i + i * scene.tileHeight;
 							scene.tiles[j][i].posX = x;
 							scene.tiles[j][i].posY = y;
-							if (scene.tiles[j][i].type > 0) {
+							if (scene.tiles[j][i].value > 0) {
 								n++;
 							}
 						}

@@ -43,22 +43,22 @@ class PopStarHandler extends RunnableHandler {
 				// Only the group's last tile settles the level: reaching the target wins (state
 				// 6), otherwise the game is over (state 5).
 				if (index == size - 1) {
-					if (scene.scene.target <= scene.scene.score) {
+					if (scene.scene.targetScore <= scene.scene.score) {
 						GameUtil.playSound("applause");
 						
 						scene.startBonusThread();
 						scene.scene.gameState = 6;
 						DCLevels.complete(scene.scene.level + "关卡成功");
-						scene.scene.onLevelComplete();
+						scene.scene.startBackgroundTask();
 					} else {
-						scene.scene.gameOverDialog = new GameOverDialog(scene.scene);
-						scene.scene.gameOverDialog.setIgnoreTouch(false);
-						scene.attachChild(scene.scene.gameOverDialog);
+						scene.scene.panel = new ResumeDialog(scene.scene);
+						scene.scene.panel.setIgnoreTouch(false);
+						scene.scene.attachChild(scene.scene.panel);
 						GameUtil.playSound("game_over");
 						scene.scene.gameState = 5;
 						DCLevels.complete(scene.scene.level + "关卡失败");
-						if (scene.scene.overlay != null) {
-							scene.detachChild(scene.scene.overlay);
+						if (scene.scene.stageClearSprite != null) {
+							scene.detachChild(scene.scene.stageClearSprite);
 						}
 					}
 					scene.inputEnabled = true;
@@ -81,7 +81,7 @@ class PopStarHandler extends RunnableHandler {
 				
 				if (index == size - 1) {
 					scene.updateHandler.onUpdate(3.0F);
-					scene.scene.onBoardCleared(size);
+					scene.scene.showComboEffect(size);
 				}
 				
 				// Index 1 occurs once per group, so a group of five or more starts the bonus

@@ -125,13 +125,13 @@ public class ResumeDialog extends EntityGroup {
 
 			// Scene coordinates are compared with child positions, which holds while this group
 			// sits at the scene origin.
-			if (GameUtil.isInRect(touchX, touchY, cancelSprite.getX(),
+			if (GameUtil.isPointInRect(touchX, touchY, cancelSprite.getX(),
 					cancelSprite.getY(), cancelSprite.getWidth(),
 					cancelSprite.getHeight())) {
 				scene.detachChild(this);
 				scene.finish();
 				setVisible(false);
-			} else if (GameUtil.isInRect(touchX, touchY, resumeButton.getX(),
+			} else if (GameUtil.isPointInRect(touchX, touchY, resumeButton.getX(),
 					resumeButton.getY(), resumeButton.getWidth(),
 					resumeButton.getHeight())) 
 			{

@@ -123,7 +123,7 @@ public class ShopGroup extends EntityGroup {
 		if (pSceneTouchEvent.isActionDown()) {
 			touchX = pSceneTouchEvent.getX();
 			touchY = pSceneTouchEvent.getY();
-			if (GameUtil.isInRect(touchX, touchY, cancelSprite.getX(),
+			if (GameUtil.isPointInRect(touchX, touchY, cancelSprite.getX(),
 					cancelSprite.getY(), cancelSprite.getWidth(),
 					cancelSprite.getHeight())) {
 				scene.detachChild(this);
@@ -143,7 +143,7 @@ public class ShopGroup extends EntityGroup {
 						// Only the right quarter of a row is tappable: with a width of 720 that is
 						// x 540–720, across the row's full height. The test assumes rows start at
 						// x = 0.
-						if(GameUtil.isInRect(x, y, 3*t_w/4, h, t_w-3*t_w/4, t_h)){
+						if(GameUtil.isPointInRect(x, y, 3*t_w/4, h, t_w-3*t_w/4, t_h)){
 							// The purchase runs on its own thread so the touch returns at once;
 							// the first matching row wins.
 							new BuyThread(this, index, items[index]).start();

@@ -12,7 +12,7 @@ import com.orange.opengl.texture.region.TiledTextureRegion;
 import com.orange.opengl.vbo.VertexBufferObjectManager;
 import com.orange.res.FontRes;
 import com.orange.util.HorizontalAlign;
-import com.obsaza.popstar.menu.StageGroup;
+import com.obsaza.popstar.menu.MainMenuScene;
 
 /**
  * One shop row, camera-wide and 160 high: star icon and count, gift icon and count, price button
@@ -22,7 +22,7 @@ public class ShopItemGroup extends EntityGroup {
 
 	private float spacing = 30;
 	private float margin = 40;
-	private float baseSize = StageGroup.tileWidth * 1.5f;
+	private float baseSize = MainMenuScene.tileWidth * 1.5f;
 	private float rowHeight;
 	public int starCount;
 	public int priceCents;

@@ -49,7 +49,7 @@ public class GamePrefs {
 			for (int j = 0; j < grid[i].length; j++) {
 				// Keys are "first_second" indexes, so grid[3][7] is stored as "3_7". Every cell
 				// must be non-null, or this throws NullPointerException.
-				e.putInt(i + "_" + j, grid[i][j].type);
+				e.putInt(i + "_" + j, grid[i][j].value);
 			}
 		}
 		e.commit();

@@ -24,7 +24,7 @@ import com.orange.res.FontRes;
 import com.orange.util.HorizontalAlign;
 import com.obsaza.popstar.MainActivity;
 import com.obsaza.popstar.PayConfirmDialog;
-import com.obsaza.popstar.reward.RewardInfo;
+import com.obsaza.popstar.model.RewardInfo;
 import com.obsaza.popstar.board.FireworkSprite;
 import com.obsaza.popstar.board.GemPicker;
 import com.obsaza.popstar.board.GameBoard;
@@ -113,7 +113,7 @@ public class GameScene extends Scene {
 		
 		starSprite = new AnimatedSprite(0, 0, "star", vertexManager);
 		
-		highScoreText = new Text(highScoreX, highScoreY,  FontRes.getFont("font_high_score"), "历史最高分：" + MainActivity.bestScore, 3000, vertexManager);
+		highScoreText = new Text(highScoreX, highScoreY,  FontRes.getFont("font_high_score"), "历史最高分：" + MainActivity.starCount, 3000, vertexManager);
 		
 		attachChild(highScoreText);
 
@@ -178,7 +178,7 @@ public class GameScene extends Scene {
 		
 		attachChild(shopSprite);
 		
-		starCountText = new Text(shopSprite.getX() + 80, shopSprite.getY() + 18, FontRes.getFont("font_star_num"), MainActivity.starNum + "", 3000,
+		starCountText = new Text(shopSprite.getX() + 80, shopSprite.getY() + 18, FontRes.getFont("font_star_num"), MainActivity.coins + "", 3000,
 				new TextOptions(HorizontalAlign.CENTER), vertexManager);
 		// This centres the star count 105 px right of the shop sprite's X.
 		starCountText.setCentrePositionX(shopSprite.getX() + 105);
@@ -392,9 +392,9 @@ public class GameScene extends Scene {
 				// runs in any game state.
 				if (gameState == GAME_STATE_RUNNING) {
 					// 检测点中
-					if (GameUtil.isInside(touchX, touchY, bombSprite.getX(), bombSprite.getY(), bombSprite.getWidth(), bombSprite.getHeight())) {
+					if (GameUtil.isPointInRect(touchX, touchY, bombSprite.getX(), bombSprite.getY(), bombSprite.getWidth(), bombSprite.getHeight())) {
 						// 点中炸弹
-						if (MainActivity.starNum < 8)
+						if (MainActivity.coins < 8)
 						{
 							PayConfirmDialog.ShowPayMeself(getActivity(), 9);   
 						}else
@@ -427,9 +427,9 @@ public class GameScene extends Scene {
 							}					
 						}
 						return true;
-					} else if (GameUtil.isInside(touchX, touchY, paintSprite.getX(), paintSprite.getY(), paintSprite.getWidth(), paintSprite.getHeight())) {
+					} else if (GameUtil.isPointInRect(touchX, touchY, paintSprite.getX(), paintSprite.getY(), paintSprite.getWidth(), paintSprite.getHeight())) {
 						// 点中喷漆
-						if (MainActivity.starNum < 5)
+						if (MainActivity.coins < 5)
 						{
 							PayConfirmDialog.ShowPayMeself(getActivity(), 9);   						
 						}else
@@ -461,7 +461,7 @@ public class GameScene extends Scene {
 							}					
 						}
 						return true;
-					} else if (GameUtil.isInside(touchX, touchY, rainbowSprite.getX(), rainbowSprite.getY(), rainbowSprite.getWidth(), rainbowSprite.getHeight())) {
+					} else if (GameUtil.isPointInRect(touchX, touchY, rainbowSprite.getX(), rainbowSprite.getY(), rainbowSprite.getWidth(), rainbowSprite.getHeight())) {
 						// 点中彩虹
 						showTip("刷新星星位置", 0);
 						paintSprite.setScale(1.0f);
@@ -474,21 +474,21 @@ public class GameScene extends Scene {
 						// or rain also cancels any bomb or paint mode that was shown as selected.
 						rainSprite.setScale(1.0f);
 						rainSprite.clearEntityModifiers();
-						if (MainActivity.starNum < 5)
+						if (MainActivity.coins < 10)
 						{
 							PayConfirmDialog.ShowPayMeself(getActivity(), 9);   						
 						}else
 						{	
-							MainActivity.starNum = MainActivity.starNum -10;
-	            			GamePrefs.setStarNum(getActivity(), MainActivity.starNum);
-	            			starCountText.setText(MainActivity.starNum + "");
-	            			board.reload();
+							MainActivity.coins = MainActivity.coins -10;
+	            			GamePrefs.setStarNum(getActivity(), MainActivity.coins);
+	            			starCountText.setText(MainActivity.coins + "");
+	            			board.refillTiles();
 						}
 						// This event is logged on every rainbow tap, including when the pay dialog
 						// was shown instead.
 						DCAgent.onEvent("Do_Reset");
 						return true;
-					} else if (GameUtil.isInside(touchX, touchY, rainSprite.getX(), rainSprite.getY(), rainSprite.getWidth(), rainSprite.getHeight())) {
+					} else if (GameUtil.isPointInRect(touchX, touchY, rainSprite.getX(), rainSprite.getY(), rainSprite.getWidth(), rainSprite.getHeight())) {
 						paintSprite.setScale(1.0f);
 						bombSprite.setScale(1.0f);
 						rainbowSprite.setScale(1.0f);
@@ -505,13 +505,13 @@ public class GameScene extends Scene {
 						{
 							for(int j=0;j<10;j++)
 							{
-								if(board.tiles[i][j].color==0)
+								if(board.tiles[i][j].value==0)
 								{
 									enablerain=true;
 								}
 							}
 						}
-						if (MainActivity.starNum < 10)
+						if (MainActivity.coins < 10)
 						{
 							PayConfirmDialog.ShowPayMeself(getActivity(), 9);   						
 						}else
@@ -524,9 +524,9 @@ public class GameScene extends Scene {
 								{
 									propMode=4;
 								}
-								MainActivity.starNum = MainActivity.starNum -10;
-		            			GamePrefs.setStarNum(getActivity(), MainActivity.starNum);
-		            			starCountText.setText(MainActivity.starNum + "");
+								MainActivity.coins = MainActivity.coins -10;
+		            			GamePrefs.setStarNum(getActivity(), MainActivity.coins);
+		            			starCountText.setText(MainActivity.coins + "");
 		            			board.dropNewTiles();
 		            			showTip("天降星星", 0);
 							}
@@ -543,7 +543,7 @@ public class GameScene extends Scene {
 				}
 				
 				// the shop button reacts to a padded area around it
-				if (GameUtil.isInside(touchX, touchY, shopSprite.getX() - 50, shopSprite.getY() - 20, shopSprite.getWidth() + 100, shopSprite.getHeight() + 80)) {					
+				if (GameUtil.isPointInRect(touchX, touchY, shopSprite.getX() - 50, shopSprite.getY() - 20, shopSprite.getWidth() + 100, shopSprite.getHeight() + 80)) {					
 					popupMenu = new ShopGroup(this);
 					popupMenu.setIgnoreTouch(false);
 					attachChild(popupMenu);
@@ -633,12 +633,12 @@ public class GameScene extends Scene {
 	    GamePrefs.setGameLevel(this.getActivity(), level);
 	    GamePrefs.setGameTaskScore(this.getActivity(), targetScore);
 	    GamePrefs.setGamePlayScore(this.getActivity(), score);
-	    GamePrefs.setBestScore(this.getActivity(), MainActivity.bestScore);     
+	    GamePrefs.setBestScore(this.getActivity(), MainActivity.starCount);     
 	}
 
 	public void setText()
 	{
-		starCountText.setText(MainActivity.starNum + "");
+		starCountText.setText(MainActivity.coins + "");
 	}
 	
 }

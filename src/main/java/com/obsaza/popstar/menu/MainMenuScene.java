@@ -188,7 +188,7 @@ public class MainMenuScene extends Scene {
 			touchDownY = pTouchEvent.getY();
 		} else if (pTouchEvent.isActionUp() && touchPressed) {
 			touchPressed = false;
-			if (GameUtil.isInRect(touchDownX, touchDownY, soundButton.getX(),
+			if (GameUtil.isPointInRect(touchDownX, touchDownY, soundButton.getX(),
 					soundButton.getY(), soundButton.getWidth(),
 					soundButton.getHeight())) {
 				MainActivity.musicOff = !MainActivity.musicOff;
@@ -201,7 +201,7 @@ public class MainMenuScene extends Scene {
 					MusicRes.playMusic("music", true);
 				}
 			} else if (GameUtil
-					.isInRect(touchDownX, touchDownY, newGameText.getX(),
+					.isPointInRect(touchDownX, touchDownY, newGameText.getX(),
 							newGameText.getY(), newGameText.getWidth(),
 							newGameText.getHeight())) {
 				detachChild(this);
@@ -209,7 +209,7 @@ public class MainMenuScene extends Scene {
 				bundle.putIntExtra("PLAY_TYPE", 0);
 				startScene(GameScene.class, bundle);
 				MainActivity.spareCounter++;
-			} else if (GameUtil.isInRect(touchDownX, touchDownY,
+			} else if (GameUtil.isPointInRect(touchDownX, touchDownY,
 					continueText.getX(), continueText.getY(),
 					continueText.getWidth(), continueText.getHeight())) {
 				// continueText and continueGrayText share the same bounds, so this hit test covers
@@ -223,7 +223,7 @@ public class MainMenuScene extends Scene {
 				} else {
 					return false;
 				}
-			} else if (GameUtil.isInRect(touchDownX, touchDownY,
+			} else if (GameUtil.isPointInRect(touchDownX, touchDownY,
 					giftButton.getX(), giftButton.getY(),
 					giftButton.getWidth(), giftButton.getHeight())) {
 				if (MainActivity.showAds) {
@@ -234,13 +234,13 @@ public class MainMenuScene extends Scene {
 				DCAgent.onEvent("Menu_Libao");
 				// Returning false leaves the touch unconsumed, so other handlers can still see it.
 				return false;
-			} else if (GameUtil.isInRect(touchDownX, touchDownY,
+			} else if (GameUtil.isPointInRect(touchDownX, touchDownY,
 					helpButton.getX(), helpButton.getY(),
 					helpButton.getWidth(), helpButton.getHeight())) {
 				helpScene = new HelpDialog(this);
 				attachChild(helpScene);
 				return false;
-			} else if (GameUtil.isInRect(touchDownX, touchDownY,
+			} else if (GameUtil.isPointInRect(touchDownX, touchDownY,
 					shopText.getX(), shopText.getY(),
 					shopText.getWidth(), shopText.getHeight())) {
 				shopScene = new ShopGroup(this);
@@ -259,6 +259,7 @@ public class MainMenuScene extends Scene {
 		super.onSceneCreate(pSceneBundle);
 		vertexBufferManager = getVertexBufferObjectManager();
 		this.setIgnoreTouch(false);
+		registerUpdateHandler(updateHandler);
 		menuTop = 50 + getCameraHeight() / 2.0f;
 
 		// When the manifest meta-data check fails, music is muted and the menu is moved off screen

@@ -1,0 +1,16 @@
+package com.dataeye.codec;
+
+import android.util.Base64;
+
+/**
+ * Bytes to text and back (Base64), for the records kept in preferences and files.
+ */
+public class Codec {
+    public static String encode(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.NO_WRAP);
+    }
+}

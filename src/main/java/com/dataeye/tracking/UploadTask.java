@@ -1,0 +1,8 @@
+package com.dataeye.tracking;
+
+public class UploadTask implements Runnable {
+    @Override
+    public void run() {
+        SdkCore.upload();
+    }
+}
