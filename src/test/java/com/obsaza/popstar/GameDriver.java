@@ -12,21 +12,26 @@ import com.dataeye.tracking.SdkCore;
 import com.orange.entity.Entity;
 import com.orange.entity.scene.Scene;
 import com.orange.entity.text.Text;
+import com.obsaza.popstar.board.Tile;
+import com.obsaza.popstar.menu.GameScene;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the game as its users do and plays it: taps in camera coordinates, keys, and time. */
 public class GameDriver {
+	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
 
 	/** A fresh start of MainActivity; the counters a process would start with are reset first. */
 	public GameDriver() {
 		MainActivity.spareCounter = 0;
 		SdkCore.initialized = false;
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 	}
 
 	public Scene scene() {
@@ -68,10 +73,47 @@ public class GameDriver {
 		tap(e.getAbsoluteX() + e.getWidth() / 2, e.getAbsoluteY() + e.getHeight() / 2);
 	}
 
+	public void pause() {
+		controller.pause();
+	}
+
 	public void back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		run(0.05);
+	}
+
+	/** Taps New game and waits for the stage intro to deal the board. */
+	public GameScene newGame() {
+		tap(GameDriver.findText(scene(), "新游戏"));
+		GameScene game = (GameScene) scene();
+		runUntil(() -> game.board != null && game.gameState == GameScene.GAME_STATE_RUNNING);
+		return game;
+	}
+
+	/**
+	 * Gives the board two colours in a checkerboard, where no star has a match, plus a pair of a
+	 * third colour at (5, 5) and (5, 6), so that the round does not end.
+	 */
+	public Tile[][] checkerboard() {
+		Tile[][] tiles = ((GameScene) scene()).board.tiles;
+		for (int i = 0; i < 10; i++) {
+			for (int j = 0; j < 10; j++) {
+				tiles[i][j].value = (i + j) % 2 + 1;
+			}
+		}
+		tiles[5][5].value = tiles[5][6].value = 4;
+		return tiles;
+	}
+
+	public static int[][] values(Tile[][] tiles) {
+		int[][] values = new int[10][10];
+		for (int i = 0; i < 10; i++) {
+			for (int j = 0; j < 10; j++) {
+				values[i][j] = tiles[i][j].value;
+			}
+		}
+		return values;
 	}
 
 	/** The first visible text under e whose string contains s, or null. */
