@@ -29,6 +29,7 @@ public class GameDriver {
 	/** A fresh start of MainActivity; the counters a process would start with are reset first. */
 	public GameDriver() {
 		MainActivity.spareCounter = 0;
+		MainActivity.trialExpired = false;
 		SdkCore.initialized = false;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
