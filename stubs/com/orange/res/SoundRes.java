@@ -1,28 +1,22 @@
 // Stand-in for the Orange engine: the named sounds, checked to exist under the sound base path of
-// the assets. Nothing is heard: a play is only counted.
+// the assets. Nothing is heard.
 package com.orange.res;
 
 import com.orange.audio.sound.SoundFactory;
 
-import java.util.HashMap;
+import java.util.HashSet;
 
 public class SoundRes {
-	private static final HashMap<String, Integer> sPlays = new HashMap<String, Integer>();
+	private static final HashSet<String> sSounds = new HashSet<String>();
 
-	public static void loadSoundFromAssets(final String pName, final String pFile) {
+	public static synchronized void loadSoundFromAssets(final String pName, final String pFile) {
 		MusicRes.checkAsset(SoundFactory.getAssetBasePath() + pFile);
-		sPlays.put(pName, 0);
+		sSounds.add(pName);
 	}
 
 	public static synchronized void playSound(final String pName) {
-		final Integer plays = sPlays.get(pName);
-		if (plays == null) {
+		if (!sSounds.contains(pName)) {
 			throw new IllegalArgumentException("no sound named " + pName);
 		}
-		sPlays.put(pName, plays + 1);
-	}
-
-	public static synchronized int getPlayCount(final String pName) {
-		return sPlays.get(pName);
 	}
 }

@@ -2,7 +2,6 @@ package com.dataeye.tracking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.dataeye.DCAgent;
-import com.dataeye.model.EventData;
 import com.dataeye.model.PaymentData;
 import com.dataeye.model.SessionData;
 import com.dataeye.model.UploadData;

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import com.dataeye.tracking.SdkCore;
 import com.orange.entity.Entity;
+import com.orange.entity.particle.BatchedSpriteParticleSystem;
 import com.orange.entity.scene.Scene;
 import com.orange.entity.text.Text;
 import com.obsaza.popstar.board.Tile;
@@ -115,6 +116,16 @@ public class GameDriver {
 			}
 		}
 		return values;
+	}
+
+	/** Whether one of parent's children is a firework's particle system. */
+	public static boolean showsFirework(Entity parent) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			if (parent.getChildByIndex(i) instanceof BatchedSpriteParticleSystem) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The first visible text under e whose string contains s, or null. */

@@ -16,12 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 	@Test
-	public void launchShowsTheMenuAndPlaysMusic() {
+	public void launchShowsTheMenuWithFireworksAndPlaysMusic() {
 		GameDriver game = new GameDriver();
 		assertTrue(game.scene() instanceof MainMenuScene);
 		assertNotNull(GameDriver.findText(game.scene(), "新游戏"));
 		assertNotNull(GameDriver.findText(game.scene(), "商城"));
 		assertTrue(MusicRes.isPlaying("music"));
+		game.runUntil(() -> GameDriver.showsFirework(game.scene()));
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +76,7 @@ public class GameplayTest {
 		assertEquals(990 + 20 + 2000 - 20 * 3 * 3, scene.score);
 		assertTrue(scene.stageClearSprite.hasParent());
 		assertEquals(scene.score, MainActivity.starCount);
+		game.runUntil(() -> GameDriver.showsFirework(scene));
 
 		game.runUntil(() -> scene.board != first && scene.gameState == GameScene.GAME_STATE_RUNNING);
 		assertEquals(2, scene.level);
