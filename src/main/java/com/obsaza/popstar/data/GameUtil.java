@@ -1,16 +1,10 @@
 package com.obsaza.popstar.data;
 
 import com.orange.res.SoundRes;
-import com.obsaza.popstar.MainActivity;
 
 public class GameUtil {
-	/**
-	 * Sounds are silent while the game is muted.
-	 */
 	public static void playSound(String name) {
-		if (!MainActivity.musicOff) {
-			SoundRes.playSound(name);
-		}
+		SoundRes.playSound(name);
 	}
 
 	/**
