@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * A player account and what is known of it.
  */
-public class AccountData {
+public class AccountData implements Record {
     public String accountId;
     public boolean loggedIn;
     public int count;

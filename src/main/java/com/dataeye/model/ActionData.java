@@ -6,7 +6,7 @@ import com.dataeye.codec.BinaryWriter;
 /**
  * A step of play, such as a level's result.
  */
-public class ActionData {
+public class ActionData implements Record {
     public String name;
     public String value;
     public int time;

@@ -6,7 +6,7 @@ import com.dataeye.codec.BinaryWriter;
 /**
  * The device the game runs on.
  */
-public class DeviceInfo {
+public class DeviceInfo implements Record {
     public String osVersion;
     public String deviceModel;
     public String mac;

@@ -6,7 +6,7 @@ import com.dataeye.codec.BinaryWriter;
 /**
  * A custom event, such as a button tapped.
  */
-public class EventData {
+public class EventData implements Record {
     public String eventId;
     public int time;
 

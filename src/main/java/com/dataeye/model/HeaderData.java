@@ -6,7 +6,7 @@ import com.dataeye.codec.BinaryWriter;
 /**
  * The sync window an upload belongs to.
  */
-public class HeaderData {
+public class HeaderData implements Record {
     public int startTime;
     public int duration;
     public int priority;

@@ -6,7 +6,7 @@ import com.dataeye.codec.BinaryWriter;
 /**
  * A payment and whether it went through.
  */
-public class PaymentData {
+public class PaymentData implements Record {
     public String orderId;
     public String item;
     public double amount;

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * A stretch of play, in seconds.
  */
-public class SessionData {
+public class SessionData implements Record {
     public int startTime;
     public int duration;
     public Map<String, String> properties;

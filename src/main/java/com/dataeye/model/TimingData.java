@@ -6,7 +6,7 @@ import com.dataeye.codec.BinaryWriter;
 /**
  * First-activation and account-state times sent with an upload.
  */
-public class TimingData {
+public class TimingData implements Record {
     public int actTime;
     public int state;
     public int accountCount;

@@ -10,7 +10,7 @@ import java.util.Map;
  * One upload to the collector: the app, account and device, and the records gathered since the
  * last one. Records are written length-prefixed, so each reads back on its own.
  */
-public class UploadData {
+public class UploadData implements Record {
     public String appId;
     public String channelId;
     public String sdkVersion;
@@ -43,26 +43,11 @@ public class UploadData {
                 .writeString(networkType).writeString(operator).writeMap(extras).writeString(tags)
                 .writeBytes(timing == null ? null : timing.toBytes())
                 .writeBytes(deviceInfo == null ? null : deviceInfo.toBytes());
-        w.writeInt(headers == null ? -1 : headers.size());
-        for (int i = 0; headers != null && i < headers.size(); i++) {
-            w.writeBytes(headers.get(i).toBytes());
-        }
-        w.writeInt(events == null ? -1 : events.size());
-        for (int i = 0; events != null && i < events.size(); i++) {
-            w.writeBytes(events.get(i).toBytes());
-        }
-        w.writeInt(actions == null ? -1 : actions.size());
-        for (int i = 0; actions != null && i < actions.size(); i++) {
-            w.writeBytes(actions.get(i).toBytes());
-        }
-        w.writeInt(sessions == null ? -1 : sessions.size());
-        for (int i = 0; sessions != null && i < sessions.size(); i++) {
-            w.writeBytes(sessions.get(i).toBytes());
-        }
-        w.writeInt(payments == null ? -1 : payments.size());
-        for (int i = 0; payments != null && i < payments.size(); i++) {
-            w.writeBytes(payments.get(i).toBytes());
-        }
+        Record.writeList(w, headers);
+        Record.writeList(w, events);
+        Record.writeList(w, actions);
+        Record.writeList(w, sessions);
+        Record.writeList(w, payments);
         w.writeInt(appDetails == null ? -1 : appDetails.size());
         for (int i = 0; appDetails != null && i < appDetails.size(); i++) {
             w.writeString(appDetails.get(i));
@@ -97,42 +82,12 @@ public class UploadData {
             deviceInfo = new DeviceInfo();
             deviceInfo.readFrom(new BinaryReader(bytes));
         }
+        headers = Record.readList(r, HeaderData::new);
+        events = Record.readList(r, EventData::new);
+        actions = Record.readList(r, ActionData::new);
+        sessions = Record.readList(r, SessionData::new);
+        payments = Record.readList(r, PaymentData::new);
         int n = r.readInt();
-        headers = n < 0 ? null : new ArrayList<HeaderData>();
-        for (int i = 0; i < n; i++) {
-            HeaderData header = new HeaderData();
-            header.readFrom(new BinaryReader(r.readBytes()));
-            headers.add(header);
-        }
-        n = r.readInt();
-        events = n < 0 ? null : new ArrayList<EventData>();
-        for (int i = 0; i < n; i++) {
-            EventData event = new EventData();
-            event.readFrom(new BinaryReader(r.readBytes()));
-            events.add(event);
-        }
-        n = r.readInt();
-        actions = n < 0 ? null : new ArrayList<ActionData>();
-        for (int i = 0; i < n; i++) {
-            ActionData action = new ActionData();
-            action.readFrom(new BinaryReader(r.readBytes()));
-            actions.add(action);
-        }
-        n = r.readInt();
-        sessions = n < 0 ? null : new ArrayList<SessionData>();
-        for (int i = 0; i < n; i++) {
-            SessionData session = new SessionData();
-            session.readFrom(new BinaryReader(r.readBytes()));
-            sessions.add(session);
-        }
-        n = r.readInt();
-        payments = n < 0 ? null : new ArrayList<PaymentData>();
-        for (int i = 0; i < n; i++) {
-            PaymentData payment = new PaymentData();
-            payment.readFrom(new BinaryReader(r.readBytes()));
-            payments.add(payment);
-        }
-        n = r.readInt();
         appDetails = n < 0 ? null : new ArrayList<String>();
         for (int i = 0; i < n; i++) {
             appDetails.add(r.readString());

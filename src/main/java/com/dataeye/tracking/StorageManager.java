@@ -10,6 +10,7 @@ import com.dataeye.codec.BinaryReader;
 import com.dataeye.model.ActionData;
 import com.dataeye.model.EventData;
 import com.dataeye.model.PaymentData;
+import com.dataeye.model.Record;
 import com.dataeye.model.SessionData;
 import com.dataeye.model.UploadData;
 
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * The records waiting to be uploaded, in SQLite on the device: events, actions and sessions per
@@ -51,23 +53,23 @@ public class StorageManager {
     }
 
     public void saveEvent(String accountId, EventData event) {
-        add("events", accountId, event.toBytes());
+        add("events", accountId, event);
     }
 
     public void saveAction(String accountId, ActionData action) {
-        add("actions", accountId, action.toBytes());
+        add("actions", accountId, action);
     }
 
     public void saveSession(String accountId, SessionData session) {
-        add("sessions", accountId, session.toBytes());
+        add("sessions", accountId, session);
     }
 
     public void savePayment(String accountId, PaymentData payment) {
-        add("payments", accountId, payment.toBytes());
+        add("payments", accountId, payment);
     }
 
-    private synchronized void add(String table, String accountId, byte[] data) {
-        pending.add(new Object[] {table, accountId, data});
+    private synchronized void add(String table, String accountId, Record record) {
+        pending.add(new Object[] {table, accountId, record.toBytes()});
         if (pending.size() >= FLUSH_SIZE) {
             writePending();
         }
@@ -92,61 +94,39 @@ public class StorageManager {
     }
 
     public ArrayList<EventData> loadEvents(String accountId, SQLiteDatabase db) {
-        ArrayList<EventData> events = new ArrayList<EventData>();
-        for (byte[] data : load(db, "events", accountId)) {
-            EventData event = new EventData();
-            event.readFrom(new BinaryReader(data));
-            events.add(event);
-        }
-        return events;
+        return load(db, "events", accountId, EventData::new);
     }
 
     public ArrayList<ActionData> loadActions(String accountId, SQLiteDatabase db) {
-        ArrayList<ActionData> actions = new ArrayList<ActionData>();
-        for (byte[] data : load(db, "actions", accountId)) {
-            ActionData action = new ActionData();
-            action.readFrom(new BinaryReader(data));
-            actions.add(action);
-        }
-        return actions;
+        return load(db, "actions", accountId, ActionData::new);
     }
 
     public ArrayList<SessionData> loadSessions(String accountId, SQLiteDatabase db) {
-        ArrayList<SessionData> sessions = new ArrayList<SessionData>();
-        for (byte[] data : load(db, "sessions", accountId)) {
-            SessionData session = new SessionData();
-            session.readFrom(new BinaryReader(data));
-            sessions.add(session);
-        }
-        return sessions;
+        return load(db, "sessions", accountId, SessionData::new);
     }
 
     /** The payments of every account. */
     public ArrayList<PaymentData> loadPayments(SQLiteDatabase db) {
-        ArrayList<PaymentData> payments = new ArrayList<PaymentData>();
-        for (byte[] data : load(db, "payments", null)) {
-            PaymentData payment = new PaymentData();
-            payment.readFrom(new BinaryReader(data));
-            payments.add(payment);
-        }
-        return payments;
+        return load(db, "payments", null, PaymentData::new);
     }
 
-    private ArrayList<byte[]> load(SQLiteDatabase db, String table, String accountId) {
+    private <T extends Record> ArrayList<T> load(SQLiteDatabase db, String table, String accountId, Supplier<T> create) {
         ArrayList<Long> ids = new ArrayList<Long>();
-        ArrayList<byte[]> rows = new ArrayList<byte[]>();
+        ArrayList<T> records = new ArrayList<T>();
         Cursor cursor = db.query(table, new String[] {"id", "data"}, accountId == null ? null : "account = ?",
                 accountId == null ? null : new String[] {accountId}, null, null, "id", String.valueOf(batchSize));
         try {
             while (cursor.moveToNext()) {
                 ids.add(cursor.getLong(0));
-                rows.add(cursor.getBlob(1));
+                T record = create.get();
+                record.readFrom(new BinaryReader(cursor.getBlob(1)));
+                records.add(record);
             }
         } finally {
             cursor.close();
         }
         loadedIds.put(table, ids);
-        return rows;
+        return records;
     }
 
     /** Deletes up to batchSize of the rows each table's last load read. */
