@@ -1,20 +1,17 @@
-// Stand-in for the lyhtgh pay service, a billing service that is not rebuilt: it only knows
-// whether it was started.
+// Stand-in for the lyhtgh pay service, a billing service that is not rebuilt: starting and
+// stopping it does nothing.
 package com.lyhtgh.pay;
 
 public class SdkPayServer {
 	private static final SdkPayServer sInstance = new SdkPayServer();
-	private boolean mStarted;
 
 	public static SdkPayServer getInstance() {
 		return sInstance;
 	}
 
 	public void initSdkPayServer() {
-		mStarted = true;
 	}
 
 	public void unInitSdkPayServer() {
-		mStarted = false;
 	}
 }

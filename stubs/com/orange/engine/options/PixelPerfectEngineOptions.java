@@ -11,8 +11,6 @@ public class PixelPerfectEngineOptions {
 	public static final float CAMERA_HEIGHT = 800;
 
 	private final Camera mCamera;
-	private ScreenOrientation mScreenOrientation;
-	private PixelPerfectMode mPixelPerfectMode;
 
 	public PixelPerfectEngineOptions(final Context pContext, final Class<? extends Camera> pCameraClass) {
 		try {
@@ -24,6 +22,11 @@ public class PixelPerfectEngineOptions {
 	}
 
 	public Camera getCamera() { return mCamera; }
-	public void setScreenOrientation(final ScreenOrientation pScreenOrientation) { mScreenOrientation = pScreenOrientation; }
-	public void setPixelPerfectMode(final PixelPerfectMode pPixelPerfectMode) { mPixelPerfectMode = pPixelPerfectMode; }
+
+	/** The manifest fixes the orientation, and the camera keeps its size: both settings are taken as they are. */
+	public void setScreenOrientation(final ScreenOrientation pScreenOrientation) {
+	}
+
+	public void setPixelPerfectMode(final PixelPerfectMode pPixelPerfectMode) {
+	}
 }

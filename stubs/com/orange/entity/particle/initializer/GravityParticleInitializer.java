@@ -1,10 +1,7 @@
-// Stand-in for the Orange engine: pulls new particles down.
+// Stand-in for the Orange engine: pulls new particles down; no particle is simulated.
 package com.orange.entity.particle.initializer;
 
 public class GravityParticleInitializer<T> implements IParticleInitializer<T> {
-	private float mAccelerationY;
-
 	public void setAccelerationY(final float pAccelerationY) {
-		mAccelerationY = pAccelerationY;
 	}
 }

@@ -12,12 +12,10 @@ import com.orange.util.HorizontalAlign;
  * A button: its image with a label centred on it.
  */
 public class ButtonSprite extends TiledSprite {
-	final Text label;
-
 	public ButtonSprite(float x, float y, float width, float height, TiledTextureRegion region, String fontName,
 			String text, Scene scene) {
 		super(x, y, width, height, region, scene.getVertexBufferObjectManager());
-		label = new Text(0, 0, FontRes.getFont(fontName), text, 3000, new TextOptions(HorizontalAlign.CENTER),
+		Text label = new Text(0, 0, FontRes.getFont(fontName), text, 3000, new TextOptions(HorizontalAlign.CENTER),
 				scene.getVertexBufferObjectManager());
 		label.setCentrePosition(width / 2, height / 2);
 		attachChild(label);
