@@ -118,7 +118,8 @@ public class SdkCoreTest {
 		assertEquals(2, AccountManager.getAccount().type);
 		assertEquals("tv", AccountManager.getAccount().channelTag);
 
-		// with the preferences gone, the account file still holds it
+		// with the preferences gone, the account file still holds it (once login's upload has saved it again)
+		drainTasks();
 		assertTrue(new File(AccountManager.accountDir + Util.md5("alice")).exists());
 		context.getSharedPreferences("dc.preferences", Context.MODE_PRIVATE).edit().clear().commit();
 		AccountManager.clearAccount();
