@@ -85,8 +85,8 @@ public class MenuTest {
 
 		SDKManager.setPaidForTest(true);
 		buyRow(game, shop, 1);
-		game.runUntil(() -> MainActivity.coins == 20 + 40 + 25);
-		assertNotNull(GameDriver.findText(shop, "你有85个"));
+		game.runUntil(() -> GameDriver.findText(shop, "你有85个") != null);
+		assertEquals(20 + 40 + 25, MainActivity.coins);
 		assertEquals(85, GamePrefs.getStarNum(game.activity));
 		game.tap(shop.cancelSprite);
 		assertFalse(shop.hasParent());
@@ -94,8 +94,8 @@ public class MenuTest {
 		GameScene scene = game.newGame();
 		game.tap(scene.shopSprite);
 		buyRow(game, scene.popupMenu, 0);
-		game.runUntil(() -> MainActivity.coins == 85 + 30);
-		assertEquals("115", scene.starCountText.getText().toString());
+		game.runUntil(() -> "115".equals(scene.starCountText.getText().toString()));
+		assertEquals(85 + 30, MainActivity.coins);
 	}
 
 	@Test
