@@ -148,7 +148,12 @@ public class MenuTest {
 			game.newGame();
 			game.back();
 		}
-		GiftDialog gift = (GiftDialog) menu(game).getChildByIndex(menu(game).getChildCount() - 1);
+		GiftDialog gift = null;
+		for (int i = 0; i < menu(game).getChildCount(); i++) {
+			if (menu(game).getChildByIndex(i) instanceof GiftDialog) {
+				gift = (GiftDialog) menu(game).getChildByIndex(i);
+			}
+		}
 		assertNotNull(GameDriver.findText(gift, "幸运大礼包"));
 		assertTrue(gift.returnToMainOnClose);
 		game.tap(GameDriver.findText(gift, "确定"));
