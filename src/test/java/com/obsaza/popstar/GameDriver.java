@@ -120,12 +120,17 @@ public class GameDriver {
 
 	/** Whether one of parent's children is a firework's particle system. */
 	public static boolean showsFirework(Entity parent) {
+		return child(parent, BatchedSpriteParticleSystem.class) != null;
+	}
+
+	/** The first child of parent of the given type, or null. */
+	public static <T> T child(Entity parent, Class<T> type) {
 		for (int i = 0; i < parent.getChildCount(); i++) {
-			if (parent.getChildByIndex(i) instanceof BatchedSpriteParticleSystem) {
-				return true;
+			if (type.isInstance(parent.getChildByIndex(i))) {
+				return type.cast(parent.getChildByIndex(i));
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** The first visible text under e whose string contains s, or null. */

@@ -148,12 +148,7 @@ public class MenuTest {
 			game.newGame();
 			game.back();
 		}
-		GiftDialog gift = null;
-		for (int i = 0; i < menu(game).getChildCount(); i++) {
-			if (menu(game).getChildByIndex(i) instanceof GiftDialog) {
-				gift = (GiftDialog) menu(game).getChildByIndex(i);
-			}
-		}
+		GiftDialog gift = GameDriver.child(menu(game), GiftDialog.class);
 		assertNotNull(GameDriver.findText(gift, "幸运大礼包"));
 		assertTrue(gift.returnToMainOnClose);
 		game.tap(GameDriver.findText(gift, "确定"));
