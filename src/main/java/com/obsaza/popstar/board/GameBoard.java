@@ -18,6 +18,7 @@ import com.orange.entity.particle.initializer.GravityParticleInitializer;
 import com.orange.entity.particle.initializer.VelocityParticleInitializer;
 import com.orange.entity.particle.modifier.ScaleParticleModifier;
 import com.orange.entity.sprite.AnimatedSprite;
+import com.orange.entity.sprite.Sprite;
 import com.orange.entity.text.Text;
 import com.orange.input.touch.TouchEvent;
 import com.orange.opengl.vbo.VertexBufferObjectManager;
@@ -223,7 +224,9 @@ public class GameBoard extends EntityGroup {
             SpriteParticleSystem particleSystem = new SpriteParticleSystem(
                     new PointParticleEmitter(x, y), 90, 90, 6, scene.starSprite.getTextureRegion(),
                     getVertexBufferObjectManager());
-            new GravityParticleInitializer<>().setAccelerationY(1500.0f);
+            GravityParticleInitializer<Sprite> gravity = new GravityParticleInitializer<>();
+            gravity.setAccelerationY(1500.0f);
+            particleSystem.addParticleInitializer(gravity);
             particleSystem
                     .addParticleInitializer(new AccelerationParticleInitializer<>(0, 0, 1200,
                             1200));

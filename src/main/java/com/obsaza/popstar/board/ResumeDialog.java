@@ -34,6 +34,7 @@ public class ResumeDialog extends EntityGroup {
 	private float textX = 30;
 	private float textY = 40;
 	ButtonSprite resumeButton;
+	private BitmapTextureAtlas resumeButtonTexture;
 	private GameScene scene;
 	VertexBufferObjectManager vertexManager;
 	private boolean closed = false;
@@ -67,7 +68,7 @@ public class ResumeDialog extends EntityGroup {
 		text.setBottomPositionY(starBlink.getY() - 50);
 		this.attachChild(text);
 
-		BitmapTextureAtlas resumeButtonTexture = new BitmapTextureAtlas(
+		resumeButtonTexture = new BitmapTextureAtlas(
 				getEngine().getTextureManager(), 324, 324);
 		TiledTextureRegion resumeBtnRegion = BitmapTextureAtlasTextureRegionFactory
 				.createTiledFromAsset(resumeButtonTexture, getActivity()
@@ -129,6 +130,7 @@ public class ResumeDialog extends EntityGroup {
 					cancelSprite.getY(), cancelSprite.getWidth(),
 					cancelSprite.getHeight())) {
 				scene.detachChild(this);
+				getEngine().getTextureManager().unloadTexture(resumeButtonTexture);
 				scene.finish();
 				setVisible(false);
 			} else if (GameUtil.isPointInRect(touchX, touchY, resumeButton.getX(),
@@ -139,6 +141,7 @@ public class ResumeDialog extends EntityGroup {
 				// The 8 here must match the price shown in scoreText.
 				if (MainActivity.coins >= 8) {
 					scene.detachChild(this);
+					getEngine().getTextureManager().unloadTexture(resumeButtonTexture);
 					setVisible(false);
 					scene.startStage();
 					// The label and stored count are updated after the deduction so both show the

@@ -474,6 +474,7 @@ public class GameScene extends Scene {
 						// or rain also cancels any bomb or paint mode that was shown as selected.
 						rainSprite.setScale(1.0f);
 						rainSprite.clearEntityModifiers();
+						propMode = 0;
 						if (MainActivity.coins < 10)
 						{
 							PayConfirmDialog.ShowPayMeself(getActivity(), 9);   						

@@ -170,8 +170,11 @@ public class GameplayTest {
 	public void rainbowDealsNewStarsAndRainFillsTheEmptyCells() {
 		Tile[][] tiles = game.checkerboard();
 		Tile old = tiles[4][4];
+		game.tap(scene.bombSprite);
 		game.tap(scene.rainbowSprite);
 		assertEquals(10, MainActivity.coins);
+		// the bomb chosen before it is dropped, or it would still cost 8 stars on the next tap
+		assertEquals(0, scene.propMode);
 		assertNotSame(old, scene.board.tiles[4][4]);
 		assertEquals(0, count(scene.board.tiles, 0));
 
@@ -201,11 +204,17 @@ public class GameplayTest {
 		game.tap(scene.bombSprite);
 		assertEquals(0, scene.propMode);
 		assertEquals(3, MainActivity.coins);
+		// the rainbow costs 10: with 7 it deals nothing and takes nothing
+		MainActivity.coins = 7;
+		Tile kept = game.checkerboard()[4][4];
+		game.tap(scene.rainbowSprite);
+		assertEquals(7, MainActivity.coins);
+		assertSame(kept, scene.board.tiles[4][4]);
 
 		SFCommonSDKInterface.setPaidForTest(true);
 		game.tap(scene.rainSprite);
-		assertEquals(323, MainActivity.coins);
-		assertEquals("323", scene.starCountText.getText().toString());
+		assertEquals(327, MainActivity.coins);
+		assertEquals("327", scene.starCountText.getText().toString());
 	}
 
 	@Test
