@@ -177,6 +177,7 @@ public class AccountManager {
                 accountData = new AccountData();
                 accountData.readFrom(new BinaryReader(buf));
             } catch (Throwable e) {
+                accountData = loadAccountFromFile(accountId);
             }
         } else {
             accountData = loadAccountFromFile(accountId);
@@ -207,7 +208,7 @@ public class AccountManager {
 
     private static void recordAccount(String accountId) {
         String accounts = SdkCore.getString("DC_ACCOUNT_LIST", "");
-        if (TextUtils.isEmpty(accounts) || accounts.indexOf(accountId) < 0) {
+        if (TextUtils.isEmpty(accounts) || ("," + accounts).indexOf("," + accountId + ",") < 0) {
             accounts += accountId + ",";
             SdkCore.putString("DC_ACCOUNT_LIST", accounts);
         }

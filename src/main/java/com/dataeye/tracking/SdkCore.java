@@ -299,6 +299,7 @@ public  class SdkCore {
                 SdkCore.recordSession(currentSession);
                 SdkCore.removeString(sessionKey);
             } catch (Throwable e) {
+                SdkCore.removeString(sessionKey);
             }
         }
     }
