@@ -44,7 +44,7 @@ public class GameBoard extends EntityGroup {
 
     public AnimatedSprite[] selectedTileSprites = new AnimatedSprite[5];
 
-    PopStarHandler boardPanel = new PopStarHandler(this);
+    PopStarHandler popStarHandler = new PopStarHandler(this);
 
     /**
      * Indexed [column][row], with row 0 at the top. A value of 0 is an empty cell, 1 to 5 is a

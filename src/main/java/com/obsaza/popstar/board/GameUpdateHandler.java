@@ -7,10 +7,10 @@ import com.orange.engine.handler.IUpdateHandler;
  *
  */
 class GameUpdateHandler implements IUpdateHandler {
-	final GameBoard scene;
+	final GameBoard board;
 	
-	GameUpdateHandler(GameBoard scene) {
-		this.scene = scene;
+	GameUpdateHandler(GameBoard board) {
+		this.board = board;
 	}
 	
 	/**
@@ -24,24 +24,24 @@ class GameUpdateHandler implements IUpdateHandler {
 				case 2: {
 					// Let the tiles of each column fall down over empty cells
 					for (int j = 0; j < 10; j++) {
-						boolean roww = false;
+						boolean shifted = false;
 						
 						// Each empty cell (value 0) is swapped down to index 0, so each tile at a
 						// lower index moves up one; an empty cell already at index 0 needs no
 						// move.
 						for (int i = 1; i < 10; i++) {
-							if (scene.tiles[j][i].value == 0) {
+							if (board.tiles[j][i].value == 0) {
 								for (int k = i; k > 0; k--) {
-									Tile temp = scene.tiles[j][k];
-									scene.tiles[j][k] = scene.tiles[j][k - 1];
-									scene.tiles[j][k - 1] = temp;
+									Tile temp = board.tiles[j][k];
+									board.tiles[j][k] = board.tiles[j][k - 1];
+									board.tiles[j][k - 1] = temp;
 								}
-								roww = true;
+								shifted = true;
 							}
 						}
 						
-						if (roww) {
-							scene.tiles[j][0].value = 0;
+						if (shifted) {
+							board.tiles[j][0].value = 0;
 						}
 						
 					}
@@ -51,27 +51,27 @@ class GameUpdateHandler implements IUpdateHandler {
 					
 					for (int j = 0; j < 10; j++) {
 						for (int i = 0; i < 10; i++) {
-							scene.tiles[j][i].value = Math.abs(scene.tiles[j][i].value);
-							scene.tiles[j][i].state = 0;
+							board.tiles[j][i].value = Math.abs(board.tiles[j][i].value);
+							board.tiles[j][i].state = 0;
 							// Cells sit one pixel apart: with tileWidth 48, column 2 gets x = 2 +
 							// 1 + 96 = 99.
-							float x = j + 1 + j * scene.tileWidth;
-							float y = scene.boardOffsetY + i + i * scene.tileHeight;
-							scene.tiles[j][i].posX = x;
-							scene.tiles[j][i].posY = y;
-							if (scene.tiles[j][i].value > 0) {
+							float x = j + 1 + j * board.tileWidth;
+							float y = board.boardOffsetY + i + i * board.tileHeight;
+							board.tiles[j][i].posX = x;
+							board.tiles[j][i].posY = y;
+							if (board.tiles[j][i].value > 0) {
 								n++;
 							}
 						}
 					}
 					// State 4 stays set only when markRemovableTiles returns true.
-					scene.scene.gameState = 4;
-					if (!scene.markRemovableTiles()) {
-						if (scene.hasNoMoves()) {
-							scene.settleRound(n);
+					board.scene.gameState = 4;
+					if (!board.markRemovableTiles()) {
+						if (board.hasNoMoves()) {
+							board.settleRound(n);
 						} else {
-							scene.scene.gameState = 1;
-							scene.inputEnabled = true;
+							board.scene.gameState = 1;
+							board.inputEnabled = true;
 						}
 					}
 				} break;
@@ -79,21 +79,21 @@ class GameUpdateHandler implements IUpdateHandler {
 				case 3: {
 					// stageOver makes showStageClear fire only the first time the score
 					// reaches the target.
-					if (scene.scene.score >= scene.scene.targetScore && !scene.scene.stageOver) {
-						scene.scene.showStageClear();
-						scene.scene.stageOver = true;
+					if (board.scene.score >= board.scene.targetScore && !board.scene.stageOver) {
+						board.scene.showStageClear();
+						board.scene.stageOver = true;
 					}
-					scene.scene.scoreText.setText("" + scene.scene.score);
-					scene.animateClearedTiles();
+					board.scene.scoreText.setText("" + board.scene.score);
+					board.animateClearedTiles();
 				} break;
 				
 				case 4: {
 					// Shift the columns to the left over empty columns
 					for (int j = 0; j < 9; j++) {
-						if (scene.columnSum(j) == 0) {
+						if (board.columnSum(j) == 0) {
 							int cols = 1;
 							
-							for (int k = j + 1; k < 10 && scene.columnSum(k) == 0; k++) {
+							for (int k = j + 1; k < 10 && board.columnSum(k) == 0; k++) {
 								cols++;
 							}
 							
@@ -102,14 +102,14 @@ class GameUpdateHandler implements IUpdateHandler {
 							// so on up to 7 with 9.
 							for (int m = j; m < 10 - cols; m++) {
 								for (int n = 0; n < 10; n++) {
-									Tile temp = scene.tiles[m][n];
-									scene.tiles[m][n] = scene.tiles[m + cols][n];
-									scene.tiles[m + cols][n] = temp;
+									Tile temp = board.tiles[m][n];
+									board.tiles[m][n] = board.tiles[m + cols][n];
+									board.tiles[m + cols][n] = temp;
 								}
 							}
 							
 							for (int k = 0; k < 10; k++) {
-								scene.tiles[9][k].value = 0;
+								board.tiles[9][k].value = 0;
 							}
 						}
 					}
@@ -118,23 +118,23 @@ class GameUpdateHandler implements IUpdateHandler {
 					
 					for (int j = 0; j < 10; j++) {
 						for (int i = 0; i < 10; i++) {
-							scene.tiles[j][i].value = Math.abs(scene.tiles[j][i].value);
-							scene.tiles[j][i].state = 0;
-							float x = j + 1 + j * scene.tileWidth;
-							float y = scene.boardOffsetY + i + i * scene.tileHeight;
-							scene.tiles[j][i].posX = x;
-							scene.tiles[j][i].posY = y;
-							if (scene.tiles[j][i].value > 0) {
+							board.tiles[j][i].value = Math.abs(board.tiles[j][i].value);
+							board.tiles[j][i].state = 0;
+							float x = j + 1 + j * board.tileWidth;
+							float y = board.boardOffsetY + i + i * board.tileHeight;
+							board.tiles[j][i].posX = x;
+							board.tiles[j][i].posY = y;
+							if (board.tiles[j][i].value > 0) {
 								n++;
 							}
 						}
 					}
 					
-					if (scene.hasNoMoves()) {
-						scene.settleRound(n);
+					if (board.hasNoMoves()) {
+						board.settleRound(n);
 					} else {
-						scene.scene.gameState = 1;
-						scene.inputEnabled = true;
+						board.scene.gameState = 1;
+						board.inputEnabled = true;
 					}
 				} break;
 			}

@@ -9,10 +9,10 @@ import com.obsaza.popstar.data.GameUtil;
  *
  */
 class PopStarHandler extends RunnableHandler {
-	final GameBoard scene;
+	final GameBoard board;
 	
-	PopStarHandler(GameBoard scene) {
-		this.scene = scene;
+	PopStarHandler(GameBoard board) {
+		this.board = board;
 	}
 	
 	/**
@@ -23,17 +23,17 @@ class PopStarHandler extends RunnableHandler {
 		synchronized (this) {
 			super.onUpdate(secondsElapsed);
 			
-			if (secondsElapsed != 1.0f || scene.tiles[x][y] == null) {
+			if (secondsElapsed != 1.0f || board.tiles[x][y] == null) {
 				return;
 			}
 			
 			if (instantaneous) {
-				scene.spawnParticles(scene.tiles[x][y].colorIndex, scene.tiles[x][y].getCentreX(), scene.tiles[x][y].getCentreY());
-				scene.tiles[x][y].setVisible(false);
+				board.spawnParticles(board.tiles[x][y].colorIndex, board.tiles[x][y].getCentreX(), board.tiles[x][y].getCentreY());
+				board.tiles[x][y].setVisible(false);
 				// Groups of ten or more show no per-tile popup; values step by 5, so index 3 shows
 				// 20.
 				if (size < 10) {
-					scene.showScorePopup(scene.tiles[x][y], (index + 1) * 5);
+					board.showScorePopup(board.tiles[x][y], (index + 1) * 5);
 				}
 				
 				if (index % 2 == 0) {
@@ -43,36 +43,36 @@ class PopStarHandler extends RunnableHandler {
 				// Only the group's last tile settles the level: reaching the target wins (state
 				// 6), otherwise the game is over (state 5).
 				if (index == size - 1) {
-					if (scene.scene.targetScore <= scene.scene.score) {
+					if (board.scene.targetScore <= board.scene.score) {
 						GameUtil.playSound("applause");
 						
-						scene.startBonusThread();
-						scene.scene.gameState = 6;
-						DCLevels.complete(scene.scene.level + "关卡成功");
-						scene.scene.startBackgroundTask();
+						board.startBonusThread();
+						board.scene.gameState = 6;
+						DCLevels.complete(board.scene.level + "关卡成功");
+						board.scene.startBackgroundTask();
 					} else {
-						scene.scene.panel = new ResumeDialog(scene.scene);
-						scene.scene.panel.setIgnoreTouch(false);
-						scene.scene.attachChild(scene.scene.panel);
+						board.scene.panel = new ResumeDialog(board.scene);
+						board.scene.panel.setIgnoreTouch(false);
+						board.scene.attachChild(board.scene.panel);
 						GameUtil.playSound("game_over");
-						scene.scene.gameState = 5;
-						DCLevels.complete(scene.scene.level + "关卡失败");
-						if (scene.scene.stageClearSprite != null) {
-							scene.detachChild(scene.scene.stageClearSprite);
+						board.scene.gameState = 5;
+						DCLevels.complete(board.scene.level + "关卡失败");
+						if (board.scene.stageClearSprite != null) {
+							board.detachChild(board.scene.stageClearSprite);
 						}
 					}
-					scene.inputEnabled = true;
+					board.inputEnabled = true;
 				}
 			} else {
-				scene.tiles[x][y].state = 3;
+				board.tiles[x][y].state = 3;
 				if (index % 2 == 0 || index < 3) {
-					scene.spawnParticles(scene.tiles[x][y].colorIndex, scene.tiles[x][y].getCentreX(), scene.tiles[x][y].getCentreY());
+					board.spawnParticles(board.tiles[x][y].colorIndex, board.tiles[x][y].getCentreX(), board.tiles[x][y].getCentreY());
 				}
 				
-				scene.tiles[x][y].setVisible(false);
+				board.tiles[x][y].setVisible(false);
 				
 				if (size < 10) {
-					scene.showScorePopup(scene.tiles[x][y], (index + 1) * 5);
+					board.showScorePopup(board.tiles[x][y], (index + 1) * 5);
 				}
 				
 				if (index % 2 == 0) {
@@ -80,14 +80,14 @@ class PopStarHandler extends RunnableHandler {
 				}
 				
 				if (index == size - 1) {
-					scene.updateHandler.onUpdate(3.0F);
-					scene.scene.showComboEffect(size);
+					board.updateHandler.onUpdate(3.0F);
+					board.scene.showComboEffect(size);
 				}
 				
 				// Index 1 occurs once per group, so a group of five or more starts the bonus
 				// thread exactly once.
 				if (size >= 5 && index == 1) {
-					scene.startBonusThread();
+					board.startBonusThread();
 				}
 			}
 		}

@@ -26,6 +26,6 @@ class TileAnimator implements Runnable {
 		} catch (InterruptedException e) {
 			return;
 		}
-		board.boardPanel.popStar(1.0f, x, y, index, size, instantaneous);
+		board.popStarHandler.popStar(1.0f, x, y, index, size, instantaneous);
 	}
 }
