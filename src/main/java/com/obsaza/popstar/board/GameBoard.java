@@ -174,28 +174,28 @@ public class GameBoard extends EntityGroup {
      * counted once. Returns the number of tiles marked, or 0 if the start tile does not match.
      */
     public int floodFill(int color, int col, int row) {
-        int nn = 0;
+        int count = 0;
         if (tiles[col][row].value  == color) {
 
             tiles[col][row].value = -tiles[col][row].value;
             tiles[col][row].setCurrentTileIndex(1);
-            nn++;
+            count++;
 
             if (col >= 1) {
-                nn += floodFill(color, col - colorCount, row);
+                count += floodFill(color, col - colorCount, row);
             }
             if (col < 9) {
-                nn += floodFill(color, col + colorCount, row);
+                count += floodFill(color, col + colorCount, row);
             }
             if (row >= 1) {
-                nn += floodFill(color, col, row - colorCount);
+                count += floodFill(color, col, row - colorCount);
             }
             if (row < 9) {
-                nn += floodFill(color, col, row + colorCount);
+                count += floodFill(color, col, row + colorCount);
             }
         }
 
-        return nn;
+        return count;
     }
 
     public void fillBoard() {
@@ -289,8 +289,8 @@ public class GameBoard extends EntityGroup {
      * animator thread. When none remain, the round is decided here by comparing the score with
      * targetScore.
      */
-    public void settleRound(int score) {
-        int bonus = getBonus(score);
+    public void settleRound(int starsLeft) {
+        int bonus = getBonus(starsLeft);
         scene.score += bonus;
         scene.scoreText.setText("" + scene.score);
 
@@ -298,7 +298,7 @@ public class GameBoard extends EntityGroup {
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 10; j++) {
                 if (tiles[i][j].value > 0) {
-                    new Thread(new TileAnimator(this, i, j, index++, score, true)).start();
+                    new Thread(new TileAnimator(this, i, j, index++, starsLeft, true)).start();
                 }
             }
 
@@ -330,7 +330,7 @@ public class GameBoard extends EntityGroup {
             inputEnabled = true;
         }
 
-        scene.showTip("剩" + score + "个星星\n奖励" + bonus + "分", 0);
+        scene.showTip("剩" + starsLeft + "个星星\n奖励" + bonus + "分", 0);
 
         // The best score is saved whenever the running score passes it, bonus included.
         if (MainActivity.starCount < scene.score) {
@@ -366,10 +366,10 @@ public class GameBoard extends EntityGroup {
     }
 
     /**
-     * score is the number of tiles just marked negative. Each one is emptied, and every non-empty
+     * count is the number of tiles just marked negative. Each one is emptied, and every non-empty
      * tile above it in the same column gets one more row to fall.
      */
-    public void collapseTiles(int score) {
+    public void collapseTiles(int count) {
         int index = 0;
 
         synchronized (this) {
@@ -384,19 +384,19 @@ public class GameBoard extends EntityGroup {
                                 tiles[i0][j].fallCount++;
                             }
                         }
-                        new Thread(new TileAnimator(this, i0, j0, index++, score, false)).start();
+                        new Thread(new TileAnimator(this, i0, j0, index++, count, false)).start();
                     }
                 }
             }
 
             // Points grow with the square of the group size: popping 5 tiles adds 5 * 5 * 5 = 125.
-            scene.score += 5 * score * score;
+            scene.score += 5 * count * count;
             if (MainActivity.starCount < scene.score) {
                 MainActivity.starCount = scene.score;
                 GamePrefs.setBestScore(getActivity(), MainActivity.starCount);
                 scene.highScoreText.setText("历史最高分：" + MainActivity.starCount);
             }
-            scene.showTip("", score);
+            scene.showTip("", count);
         }
     }
 
@@ -444,13 +444,13 @@ public class GameBoard extends EntityGroup {
     }
 
     /**
-     * score here is the count of stars left. The table equals 2000 - 20 * n * n: 0 left gives
+     * The table, indexed by the count of stars left, equals 2000 - 20 * n * n: 0 left gives
      * 2000, 3 left gives 1820, 9 left gives 380, and 10 or more give nothing.
      */
-    public int getBonus(int score) {
-        int b[] = {2000, 1980, 1920, 1820, 1680, 1500, 1280, 1020, 720, 380};
+    public int getBonus(int starsLeft) {
+        int bonuses[] = {2000, 1980, 1920, 1820, 1680, 1500, 1280, 1020, 720, 380};
 
-        return score < 10 ? b[score] : 0;
+        return starsLeft < 10 ? bonuses[starsLeft] : 0;
     }
 
     /**
