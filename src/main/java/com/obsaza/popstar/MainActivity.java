@@ -39,7 +39,7 @@ public class MainActivity extends GameActivity {
     public static boolean musicOff = false;//是否静音
     public static int coins = 0;//金币数量
     public static boolean trialExpired = false;
-    public static int starCount = 0;
+    public static int bestScore = 0;
     public static int spareCounter = 0;
     public static SDKManager payManager;
     public static boolean showAds = true;
@@ -126,7 +126,7 @@ public class MainActivity extends GameActivity {
         payManager = SDKManager.getInstance(this);
         musicOff = GamePrefs.isSoundOff(this);
         coins = GamePrefs.getStarNum(this);//获取数据
-        starCount = GamePrefs.getBestScore(this);
+        bestScore = GamePrefs.getBestScore(this);
 
         JunMaPayment.ServiceBCReceiverRegister(MainActivity.this);
         JunMaPayment.JunMaPaymentInit(this);

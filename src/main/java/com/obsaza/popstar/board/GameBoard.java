@@ -333,10 +333,10 @@ public class GameBoard extends EntityGroup {
         scene.showTip("剩" + starsLeft + "个星星\n奖励" + bonus + "分", 0);
 
         // The best score is saved whenever the running score passes it, bonus included.
-        if (MainActivity.starCount < scene.score) {
-            MainActivity.starCount = scene.score;
-            GamePrefs.setBestScore(getActivity(), MainActivity.starCount);
-            scene.highScoreText.setText("历史最高分：" + MainActivity.starCount);
+        if (MainActivity.bestScore < scene.score) {
+            MainActivity.bestScore = scene.score;
+            GamePrefs.setBestScore(getActivity(), MainActivity.bestScore);
+            scene.highScoreText.setText("历史最高分：" + MainActivity.bestScore);
         }
 
     }
@@ -391,10 +391,10 @@ public class GameBoard extends EntityGroup {
 
             // Points grow with the square of the group size: popping 5 tiles adds 5 * 5 * 5 = 125.
             scene.score += 5 * count * count;
-            if (MainActivity.starCount < scene.score) {
-                MainActivity.starCount = scene.score;
-                GamePrefs.setBestScore(getActivity(), MainActivity.starCount);
-                scene.highScoreText.setText("历史最高分：" + MainActivity.starCount);
+            if (MainActivity.bestScore < scene.score) {
+                MainActivity.bestScore = scene.score;
+                GamePrefs.setBestScore(getActivity(), MainActivity.bestScore);
+                scene.highScoreText.setText("历史最高分：" + MainActivity.bestScore);
             }
             scene.showTip("", count);
         }

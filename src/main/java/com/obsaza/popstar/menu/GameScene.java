@@ -113,7 +113,7 @@ public class GameScene extends Scene {
 		
 		starSprite = new AnimatedSprite(0, 0, "star", vertexManager);
 		
-		highScoreText = new Text(highScoreX, highScoreY,  FontRes.getFont("font_high_score"), "历史最高分：" + MainActivity.starCount, 3000, vertexManager);
+		highScoreText = new Text(highScoreX, highScoreY,  FontRes.getFont("font_high_score"), "历史最高分：" + MainActivity.bestScore, 3000, vertexManager);
 		
 		attachChild(highScoreText);
 
@@ -634,7 +634,7 @@ public class GameScene extends Scene {
 	    GamePrefs.setGameLevel(this.getActivity(), level);
 	    GamePrefs.setGameTaskScore(this.getActivity(), targetScore);
 	    GamePrefs.setGamePlayScore(this.getActivity(), score);
-	    GamePrefs.setBestScore(this.getActivity(), MainActivity.starCount);     
+	    GamePrefs.setBestScore(this.getActivity(), MainActivity.bestScore);     
 	}
 
 	public void setText()

@@ -75,7 +75,7 @@ public class GameplayTest {
 		game.runUntil(() -> scene.gameState == 6);
 		assertEquals(990 + 20 + 2000 - 20 * 3 * 3, scene.score);
 		assertTrue(scene.stageClearSprite.hasParent());
-		assertEquals(scene.score, MainActivity.starCount);
+		assertEquals(scene.score, MainActivity.bestScore);
 		game.runUntil(() -> GameDriver.showsFirework(scene));
 
 		game.runUntil(() -> scene.board != first && scene.gameState == GameScene.GAME_STATE_RUNNING);
