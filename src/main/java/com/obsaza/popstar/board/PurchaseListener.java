@@ -24,7 +24,7 @@ class PurchaseListener implements SDKManager.PayListener {
 		}
 		for (int i = 0; i < shop.items.length; i++) {
 			if (ShopGroup.starAmounts[i] == itemId) {
-				MainActivity.coins += GameConstants.popScores[i] + GameConstants.clearBonuses[i];
+				MainActivity.coins += GameConstants.shopStars[i] + GameConstants.shopGiftStars[i];
 			}
 		}
 		GamePrefs.setStarNum(shop.getActivity(), MainActivity.coins);

@@ -16,7 +16,7 @@ import com.obsaza.popstar.data.GameConstants;
 import com.obsaza.popstar.data.GameUtil;
 
 /**
- * Full-screen shop overlay with one ShopItemGroup row per GameConstants.popScores entry, stacked
+ * Full-screen shop overlay with one ShopItemGroup row per GameConstants.shopStars entry, stacked
  * under the title.
  */
 public class ShopGroup extends EntityGroup {
@@ -30,10 +30,10 @@ public class ShopGroup extends EntityGroup {
 	VertexBufferObjectManager vertexManager;
 	private boolean closed = false;
 	/**
-	 * clearBonuses and levelTargets are indexed by the same positions, so each needs at least as
-	 * many entries as popScores.
+	 * shopGiftStars and shopPriceCents are indexed by the same positions, so each needs at least as
+	 * many entries as shopStars.
 	 */
-	ShopItemGroup[] items = new ShopItemGroup[GameConstants.popScores.length];
+	ShopItemGroup[] items = new ShopItemGroup[GameConstants.shopStars.length];
 	public AnimatedSprite cancelSprite;
 	PurchaseListener payListener;
 	Text balanceText;
@@ -61,29 +61,29 @@ public class ShopGroup extends EntityGroup {
 
 		// The first row always gets badge type 1. With more than one row, the last gets type 2 and
 		// the rest none.
-		items[0] = new ShopItemGroup(this.scene, GameConstants.popScores[0],
-				GameConstants.clearBonuses[0], GameConstants.levelTargets[0], 1);
+		items[0] = new ShopItemGroup(this.scene, GameConstants.shopStars[0],
+				GameConstants.shopGiftStars[0], GameConstants.shopPriceCents[0], 1);
 
 		items[0].setY(text.getBottomY() + 20);
 
 		this.attachChild(items[0]);
 
-		for (int i = 1; i < GameConstants.popScores.length; i++) {
+		for (int i = 1; i < GameConstants.shopStars.length; i++) {
 			int iconType = 0;
-			if(i==GameConstants.popScores.length-1){
+			if(i==GameConstants.shopStars.length-1){
 				iconType=2;
 			}
 			items[i] = new ShopItemGroup(this.scene,
-					GameConstants.popScores[i], GameConstants.clearBonuses[i],
-					GameConstants.levelTargets[i],iconType);
+					GameConstants.shopStars[i], GameConstants.shopGiftStars[i],
+					GameConstants.shopPriceCents[i],iconType);
 			items[i].setX(items[0].getX());
 			// Rows are stacked with no gap: each starts at the previous row's bottom.
 			items[i].setY(items[i - 1].getBottomY());
 			this.attachChild(items[i]);
 		}
-		if(items[GameConstants.popScores.length-1]!=null){
+		if(items[GameConstants.shopStars.length-1]!=null){
 			// The balance reads MainActivity.coins once, when the shop is built.
-			balanceText = new Text(textX,items[GameConstants.popScores.length-1].getBottomY()+100
+			balanceText = new Text(textX,items[GameConstants.shopStars.length-1].getBottomY()+100
 					, FontRes.getFont("font_shop_star"),"你有"+ MainActivity.coins + "个", 3000,
 					new TextOptions(HorizontalAlign.LEFT), vertexManager);
 			

@@ -15,9 +15,9 @@ public class RewardInfo {
 
 	public RewardInfo(String title) {
 		this.title = title;
-		int last = GameConstants.popScores.length - 1;
-		starCount = GameConstants.popScores[last];
-		bonusCount = GameConstants.clearBonuses[last];
-		price = GameConstants.levelTargets[last] / 100;
+		int last = GameConstants.shopStars.length - 1;
+		starCount = GameConstants.shopStars[last];
+		bonusCount = GameConstants.shopGiftStars[last];
+		price = GameConstants.shopPriceCents[last] / 100;
 	}
 }
