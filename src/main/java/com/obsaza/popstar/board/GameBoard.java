@@ -672,7 +672,7 @@ public class GameBoard extends EntityGroup {
                                     GamePrefs.setStarNum(this.getActivity(), MainActivity.coins);
                                     scene.starCountText.setText(""+MainActivity.coins);
                                     long remaining = MainActivity.coins;
-                                    scene.spawnPopEffect(i, j, tiles[i][j].value);
+                                    scene.showGemPicker(i, j, tiles[i][j].value);
                                     scene.propMode = 0;
                                     itemUsed = true;
 

@@ -23,7 +23,7 @@ public class GemPicker extends EntityGroup
 	public Sprite greenSprite;
 	public Sprite blueSprite;
 	public Sprite backSprite;
-	private int row,column,stage;
+	private int column,row,value;
 	public GameScene gameScene;
 	private float gapX=30;
 	private float gapY=40;
@@ -32,13 +32,13 @@ public class GemPicker extends EntityGroup
 	private float touchY;
 	private boolean isSelected= false;
 	
-	public GemPicker(GameScene gameScene,int row,int column,int stage)
+	public GemPicker(GameScene gameScene,int column,int row,int value)
 	{
 		super(gameScene.getCameraWidth(), gameScene.getCameraHeight(), gameScene);
 		this.gameScene = gameScene;
 		this.row=row;
 		this.column=column;
-		this.stage=stage;
+		this.value=value;
 		this.setIgnoreTouch(false);
 		
 		vbo=gameScene.getVertexBufferObjectManager();
@@ -92,31 +92,31 @@ public class GemPicker extends EntityGroup
 			{
 				gameScene.hideEffects();
 				gameScene.propMode=0;
-				gameScene.board.createTile(row, column, 0);
+				gameScene.board.createTile(column, row, 0);
 			}
 			else if(GameUtil.isPointInRect(touchX, touchY, orangeSprite.getX(), orangeSprite.getY(), orangeSprite.getWidth(), orangeSprite.getHeight()))
 			{
 				gameScene.hideEffects();
 				gameScene.propMode=0;
-				gameScene.board.createTile(row, column, 1);
+				gameScene.board.createTile(column, row, 1);
 			}
 			else if(GameUtil.isPointInRect(touchX, touchY, purpleSprite.getX(), purpleSprite.getY(), purpleSprite.getWidth(), purpleSprite.getHeight()))
 			{
 				gameScene.hideEffects();
 				gameScene.propMode=0;
-				gameScene.board.createTile(row, column, 2);
+				gameScene.board.createTile(column, row, 2);
 			}
 			else if(GameUtil.isPointInRect(touchX, touchY, greenSprite.getX(), greenSprite.getY(), greenSprite.getWidth(), greenSprite.getHeight()))
 			{
 				gameScene.hideEffects();
 				gameScene.propMode=0;
-				gameScene.board.createTile(row, column, 3);
+				gameScene.board.createTile(column, row, 3);
 			}
 			else if(GameUtil.isPointInRect(touchX, touchY, blueSprite.getX(), blueSprite.getY(), blueSprite.getWidth(), blueSprite.getHeight()))
 			{
 				gameScene.hideEffects();
 				gameScene.propMode=0;
-				gameScene.board.createTile(row, column, 4);
+				gameScene.board.createTile(column, row, 4);
 			}
 			else if(GameUtil.isPointInRect(touchX, touchY, backSprite.getX(), backSprite.getY(), backSprite.getWidth(), backSprite.getHeight()))
 			{

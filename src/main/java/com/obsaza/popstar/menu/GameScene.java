@@ -68,7 +68,7 @@ public class GameScene extends Scene {
 	public Sprite stageClearSprite;
 
 	Rectangle highlight;
-	GemPicker popEffect;
+	GemPicker gemPicker;
 
 	ShopGroup popupMenu;
 	GiftDialog dialog;
@@ -228,10 +228,10 @@ public class GameScene extends Scene {
 		}		
 	}	
 	
-	public void spawnPopEffect(int row, int col, int e) {
+	public void showGemPicker(int column, int row, int value) {
 			try {
-				popEffect = new GemPicker(this, row, col, e);
-				attachChild(popEffect);
+				gemPicker = new GemPicker(this, column, row, value);
+				attachChild(gemPicker);
 			} catch (Exception ex) {
 
 			}
@@ -361,9 +361,9 @@ public class GameScene extends Scene {
 	
 	public void hideEffects() {
 		
-		if (popEffect != null) {
-			detachChild(popEffect);
-			popEffect.setVisible(false);			
+		if (gemPicker != null) {
+			detachChild(gemPicker);
+			gemPicker.setVisible(false);			
 		}
 		
 		if (highlight != null) {
@@ -559,11 +559,11 @@ public class GameScene extends Scene {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back first closes a pop effect. While a dialog, shop or resume panel is attached it
+			// Back first closes the gem picker. While a dialog, shop or resume panel is attached it
 			// is swallowed. Only otherwise does it finish the scene. It always reports the back
 			// key as handled.
-			if (popEffect != null && popEffect.hasParent()) {
-				popEffect.detachSelf();
+			if (gemPicker != null && gemPicker.hasParent()) {
+				gemPicker.detachSelf();
 			} else if ((dialog != null && dialog.hasParent()) || (popupMenu != null && popupMenu.hasParent()) 
 					|| (panel != null && panel.hasParent())) {
 				// nothing to do while a dialog or menu is open

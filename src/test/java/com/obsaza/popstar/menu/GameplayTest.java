@@ -152,7 +152,7 @@ public class GameplayTest {
 		game.tap(scene.paintSprite);
 		assertEquals(2, scene.propMode);
 		game.tap(tiles[3][3]);
-		GemPicker picker = scene.popEffect;
+		GemPicker picker = scene.gemPicker;
 		assertTrue(picker.hasParent());
 		assertEquals(15, MainActivity.coins);
 		game.tap(picker.greenSprite);
@@ -162,7 +162,7 @@ public class GameplayTest {
 		game.tap(scene.paintSprite);
 		game.tap(tiles[2][2]);
 		game.back();
-		assertFalse(scene.popEffect.hasParent());
+		assertFalse(scene.gemPicker.hasParent());
 		assertSame(scene, game.scene());
 	}
 
