@@ -314,9 +314,9 @@ public class GameBoard extends EntityGroup {
 
                 scene.startBackgroundTask();
             } else {
-                scene.panel = new ResumeDialog(scene);
-                scene.panel.setIgnoreTouch(false);
-                scene.attachChild(scene.panel);
+                scene.resumeDialog = new ResumeDialog(scene);
+                scene.resumeDialog.setIgnoreTouch(false);
+                scene.attachChild(scene.resumeDialog);
                 GameUtil.playSound("game_over");
                 scene.gameState = 5;
                 if (scene.stageClearSprite != null) {

@@ -55,17 +55,17 @@ public class GiftDialog extends EntityGroup
 		this.attachChild(gift);
 		
 		String message="尽情开心大放送，您将获得"+reward.starCount+"个幸运星星，并再给您\n赠送"+reward.bonusCount+"个幸运星星。本次收取"+reward.price+"元（不含通信费）。\n客服电话4001234567";
-		Text textTitle= new Text(0,gapY,FontRes.getFont("font_hide"),message,3000,new TextOptions(HorizontalAlign.LEFT),vbo);
-		textTitle.setAlpha(0.1f);
-		textTitle.setCentrePositionX(scene.getCameraWidth()/2);
-		textTitle.setBottomPositionY(gift.getY());
-		this.attachChild(textTitle);	
+		Text messageText= new Text(0,gapY,FontRes.getFont("font_hide"),message,3000,new TextOptions(HorizontalAlign.LEFT),vbo);
+		messageText.setAlpha(0.1f);
+		messageText.setCentrePositionX(scene.getCameraWidth()/2);
+		messageText.setBottomPositionY(gift.getY());
+		this.attachChild(messageText);	
 		
 		Text titleText= new Text(0,gapY,FontRes.getFont("font_tip"),reward.title,3000,new TextOptions(HorizontalAlign.CENTER),vbo);
 
 		titleText.setCentrePositionX(scene.getCameraWidth()/2);
 
-		titleText.setBottomPositionY(textTitle.getY()-50);
+		titleText.setBottomPositionY(messageText.getY()-50);
 		this.attachChild(titleText);	
 
 		

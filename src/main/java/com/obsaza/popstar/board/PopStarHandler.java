@@ -51,9 +51,9 @@ class PopStarHandler extends RunnableHandler {
 						DCLevels.complete(board.scene.level + "关卡成功");
 						board.scene.startBackgroundTask();
 					} else {
-						board.scene.panel = new ResumeDialog(board.scene);
-						board.scene.panel.setIgnoreTouch(false);
-						board.scene.attachChild(board.scene.panel);
+						board.scene.resumeDialog = new ResumeDialog(board.scene);
+						board.scene.resumeDialog.setIgnoreTouch(false);
+						board.scene.attachChild(board.scene.resumeDialog);
 						GameUtil.playSound("game_over");
 						board.scene.gameState = 5;
 						DCLevels.complete(board.scene.level + "关卡失败");

@@ -87,14 +87,14 @@ public class ResumeDialog extends EntityGroup {
 		pulseButton(resumeButton);
 		this.attachChild(resumeButton);
 
-		Text scoreText = new Text(textX, 30 + resumeButton.getBottomY(),
+		Text priceText = new Text(textX, 30 + resumeButton.getBottomY(),
 				FontRes.getFont("font_resume_small"), "挑战一次需要8个幸运星", 3000,
 				new TextOptions(HorizontalAlign.CENTER), vertexManager);
 		// This re-centres the text 20 below the button, replacing the position given to the
 		// constructor.
-		scoreText.setCentrePosition(scene.getCameraWidth() / 2,
+		priceText.setCentrePosition(scene.getCameraWidth() / 2,
 				20 + resumeButton.getBottomY());
-		this.attachChild(scoreText);
+		this.attachChild(priceText);
 
 		cancelSprite = new AnimatedSprite(0, 0, 80, 80, "cancel", vertexManager);
 		// Cancel sits 25 right of the star image and 25 above the slogan's top.
@@ -138,7 +138,7 @@ public class ResumeDialog extends EntityGroup {
 					resumeButton.getHeight())) 
 			{
 				DCAgent.onEvent("Resume_Over_Game");
-				// The 8 here must match the price shown in scoreText.
+				// The 8 here must match the price shown in priceText.
 				if (MainActivity.coins >= 8) {
 					scene.detachChild(this);
 					getEngine().getTextureManager().unloadTexture(resumeButtonTexture);

@@ -70,9 +70,9 @@ public class GameScene extends Scene {
 	Rectangle highlight;
 	GemPicker gemPicker;
 
-	ShopGroup popupMenu;
+	ShopGroup shopGroup;
 	GiftDialog dialog;
-    public ResumeDialog panel;
+    public ResumeDialog resumeDialog;
 	RewardInfo luckyGift = new RewardInfo("幸运大礼包");
 
 	private float marginX = 20;
@@ -94,7 +94,7 @@ public class GameScene extends Scene {
 	Text targetText;
 
 	private float targetY;
-	private float highScoreY2;
+	private float levelY;
 
 	public boolean stageOver;	
 	
@@ -118,13 +118,13 @@ public class GameScene extends Scene {
 		attachChild(highScoreText);
 
 		// The level and target texts share this row, 40 px below the high score text.
-		highScoreY2 = highScoreText.getY() + highScoreText.getHeight() + 40;		
+		levelY = highScoreText.getY() + highScoreText.getHeight() + 40;		
 		
-		levelText = new Text(levelX, highScoreY2, FontRes.getFont("main_font"), "关卡：" + level, 3000, vertexManager);
+		levelText = new Text(levelX, levelY, FontRes.getFont("main_font"), "关卡：" + level, 3000, vertexManager);
 	
 		attachChild(levelText);
 
-		targetY = highScoreY2;
+		targetY = levelY;
 		
 		targetText = new Text(0, targetY, FontRes.getFont("main_font"), "目标：" + targetScore, 3000, vertexManager);
 
@@ -194,27 +194,27 @@ public class GameScene extends Scene {
 	}
 	
 	public void showComboEffect(int combo) {
-		AnimatedSprite coolSprite = null; 
+		AnimatedSprite comboSprite = null; 
 		
 		 // Combos below 5 show nothing. 5 and 6 show cool, 7 good, 8 awesome, and 9 or more
 		 // fantastic.
 		 if (combo > 8) {			
 			GameUtil.playSound("applause");
-			coolSprite = new AnimatedSprite(0, 0, "combo_fantastic", vertexManager);
+			comboSprite = new AnimatedSprite(0, 0, "combo_fantastic", vertexManager);
 		} else if (combo > 7) {
 			GameUtil.playSound("combo_3");
-			coolSprite = new AnimatedSprite(0, 0, "combo_awesome", vertexManager);
+			comboSprite = new AnimatedSprite(0, 0, "combo_awesome", vertexManager);
 		} else if (combo > 6) {
 			GameUtil.playSound("combo_2");
-			coolSprite = new AnimatedSprite(0, 0, "combo_good", vertexManager);			
+			comboSprite = new AnimatedSprite(0, 0, "combo_good", vertexManager);			
 		} else if (combo >= 5) {
 			GameUtil.playSound("combo_1");			
-			coolSprite = new AnimatedSprite(0, 0, "combo_cool", vertexManager);				
+			comboSprite = new AnimatedSprite(0, 0, "combo_cool", vertexManager);				
 		} 
 		 
-		if (coolSprite != null) {
-			coolSprite.setX(getCameraWidth() / 2.0f - coolSprite.getWidthHalf());
-			coolSprite.setY(getCameraHeight() / 2.0f - coolSprite.getHeightHalf());
+		if (comboSprite != null) {
+			comboSprite.setX(getCameraWidth() / 2.0f - comboSprite.getWidthHalf());
+			comboSprite.setY(getCameraHeight() / 2.0f - comboSprite.getHeightHalf());
 		
 			SequenceEntityModifier seq = new SequenceEntityModifier(
 				new ScaleModifier(0.2f, 0, 2), 
@@ -223,8 +223,8 @@ public class GameScene extends Scene {
 			);		
 		
 			seq.setAutoUnregisterWhenFinished(true);
-			coolSprite.registerEntityModifier(seq);
-			attachChild(coolSprite);
+			comboSprite.registerEntityModifier(seq);
+			attachChild(comboSprite);
 		}		
 	}	
 	
@@ -545,9 +545,9 @@ public class GameScene extends Scene {
 				
 				// the shop button reacts to a padded area around it
 				if (GameUtil.isPointInRect(touchX, touchY, shopSprite.getX() - 50, shopSprite.getY() - 20, shopSprite.getWidth() + 100, shopSprite.getHeight() + 80)) {					
-					popupMenu = new ShopGroup(this);
-					popupMenu.setIgnoreTouch(false);
-					attachChild(popupMenu);
+					shopGroup = new ShopGroup(this);
+					shopGroup.setIgnoreTouch(false);
+					attachChild(shopGroup);
 					return true;
 				}						
 			}
@@ -564,8 +564,8 @@ public class GameScene extends Scene {
 			// key as handled.
 			if (gemPicker != null && gemPicker.hasParent()) {
 				gemPicker.detachSelf();
-			} else if ((dialog != null && dialog.hasParent()) || (popupMenu != null && popupMenu.hasParent()) 
-					|| (panel != null && panel.hasParent())) {
+			} else if ((dialog != null && dialog.hasParent()) || (shopGroup != null && shopGroup.hasParent()) 
+					|| (resumeDialog != null && resumeDialog.hasParent())) {
 				// nothing to do while a dialog or menu is open
 			} else {
 				finish();  

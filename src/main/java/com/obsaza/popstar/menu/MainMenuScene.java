@@ -49,9 +49,9 @@ public class MainMenuScene extends Scene {
 	private float touchDownX, touchDownY;
 	private boolean touchPressed = false;
 
-	ShopGroup shopScene;
-	HelpDialog helpScene;
-	GiftDialog rewardScene;
+	ShopGroup shopGroup;
+	HelpDialog helpDialog;
+	GiftDialog giftDialog;
 
 	private boolean hasSavedGame;
 
@@ -147,10 +147,10 @@ public class MainMenuScene extends Scene {
 		/** Add the gift button to the scene **/
 		attachChild(giftButton);
 		pulseSprite(giftButton);
-		Text versiontextmusic = new Text(0, 0, FontRes.getFont("main_font"),
+		Text versionText = new Text(0, 0, FontRes.getFont("main_font"),
 				"", 3000, new TextOptions(HorizontalAlign.CENTER),
 				vertexBufferManager);
-		attachChild(versiontextmusic);
+		attachChild(versionText);
 		// A new background thread is started every time buildScene runs.
 		Thread th = new Thread(new MenuBackgroundTask(this));
 		th.start();
@@ -237,14 +237,14 @@ public class MainMenuScene extends Scene {
 			} else if (GameUtil.isPointInRect(touchDownX, touchDownY,
 					helpButton.getX(), helpButton.getY(),
 					helpButton.getWidth(), helpButton.getHeight())) {
-				helpScene = new HelpDialog(this);
-				attachChild(helpScene);
+				helpDialog = new HelpDialog(this);
+				attachChild(helpDialog);
 				return false;
 			} else if (GameUtil.isPointInRect(touchDownX, touchDownY,
 					shopText.getX(), shopText.getY(),
 					shopText.getWidth(), shopText.getHeight())) {
-				shopScene = new ShopGroup(this);
-				attachChild(shopScene);
+				shopGroup = new ShopGroup(this);
+				attachChild(shopGroup);
 				DCAgent.onEvent("Menu_Shop");
 			} else {
 				return false;
@@ -296,9 +296,9 @@ public class MainMenuScene extends Scene {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The back key opens the dialog only when no help, shop or reward overlay is attached.
 			// The key event is never consumed.
-			if ((helpScene == null || !helpScene.hasParent())
-					&& (shopScene == null || !shopScene.hasParent())
-					&& (rewardScene == null || !rewardScene.hasParent())) {
+			if ((helpDialog == null || !helpDialog.hasParent())
+					&& (shopGroup == null || !shopGroup.hasParent())
+					&& (giftDialog == null || !giftDialog.hasParent())) {
 				PayConfirmDialog.ShowPayMeself(getActivity(), 8);
 			}
 		}

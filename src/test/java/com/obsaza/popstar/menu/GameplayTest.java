@@ -94,20 +94,20 @@ public class GameplayTest {
 		game.tap(tiles[0][9]);
 		game.runUntil(() -> scene.gameState == 5);
 		assertEquals(20 + 1980, scene.score);
-		assertTrue(scene.panel.hasParent());
+		assertTrue(scene.resumeDialog.hasParent());
 
 		// too few stars: the stars offer, unpaid here, changes nothing
 		MainActivity.coins = 5;
-		game.tap(GameDriver.findText(scene.panel, "继续通关"));
+		game.tap(GameDriver.findText(scene.resumeDialog, "继续通关"));
 		assertEquals(5, MainActivity.coins);
-		assertTrue(scene.panel.hasParent());
+		assertTrue(scene.resumeDialog.hasParent());
 
 		MainActivity.coins = 20;
 		GameBoard lost = scene.board;
-		game.tap(GameDriver.findText(scene.panel, "继续通关"));
+		game.tap(GameDriver.findText(scene.resumeDialog, "继续通关"));
 		assertEquals(12, MainActivity.coins);
 		assertEquals("12", scene.starCountText.getText().toString());
-		assertFalse(scene.panel.hasParent());
+		assertFalse(scene.resumeDialog.hasParent());
 		game.runUntil(() -> scene.board != lost && scene.gameState == GameScene.GAME_STATE_RUNNING);
 
 		game.back();
@@ -120,7 +120,7 @@ public class GameplayTest {
 		Tile[][] tiles = only(new int[] {0, 8, 1}, new int[] {0, 9, 1});
 		game.tap(tiles[0][9]);
 		game.runUntil(() -> scene.gameState == 5);
-		game.tap(scene.panel.cancelSprite);
+		game.tap(scene.resumeDialog.cancelSprite);
 		assertTrue(game.scene() instanceof MainMenuScene);
 	}
 
@@ -246,10 +246,10 @@ public class GameplayTest {
 	@Test
 	public void theBackKeyIsIgnoredWhileTheShopIsOpen() {
 		game.tap(scene.shopSprite);
-		assertTrue(scene.popupMenu.hasParent());
+		assertTrue(scene.shopGroup.hasParent());
 		game.back();
 		assertSame(scene, game.scene());
-		game.tap(scene.popupMenu.cancelSprite);
+		game.tap(scene.shopGroup.cancelSprite);
 		game.back();
 		assertTrue(game.scene() instanceof MainMenuScene);
 	}

@@ -61,10 +61,10 @@ public class MenuTest {
 	public void helpShowsTheUserIdAndClosesWithItsCancelButton() {
 		GameDriver game = new GameDriver();
 		game.tap(menu(game).helpButton);
-		assertTrue(menu(game).helpScene.hasParent());
-		assertNotNull(GameDriver.findText(menu(game).helpScene, "用户ID:0"));
-		game.tap(menu(game).helpScene.closeButton);
-		assertFalse(menu(game).helpScene.hasParent());
+		assertTrue(menu(game).helpDialog.hasParent());
+		assertNotNull(GameDriver.findText(menu(game).helpDialog, "用户ID:0"));
+		game.tap(menu(game).helpDialog.closeButton);
+		assertFalse(menu(game).helpDialog.hasParent());
 	}
 
 	/** Taps the right end of a shop row, where its price is. */
@@ -76,7 +76,7 @@ public class MenuTest {
 	public void theShopSellsItsRowsThroughThePaySdk() {
 		GameDriver game = new GameDriver();
 		game.tap(menu(game).shopText);
-		ShopGroup shop = menu(game).shopScene;
+		ShopGroup shop = menu(game).shopGroup;
 		assertNotNull(GameDriver.findText(shop, "100个"));
 		assertNotNull(GameDriver.findText(shop, "¥ 16元"));
 		buyRow(game, shop, 0);
@@ -93,7 +93,7 @@ public class MenuTest {
 
 		GameScene scene = game.newGame();
 		game.tap(scene.shopSprite);
-		buyRow(game, scene.popupMenu, 0);
+		buyRow(game, scene.shopGroup, 0);
 		game.runUntil(() -> "115".equals(scene.starCountText.getText().toString()));
 		assertEquals(85 + 30, MainActivity.coins);
 	}
