@@ -301,17 +301,15 @@ public class AccountManager {
             return null;
         }
         String uidFilePath = uidDir + uidFileName;
-        String uid = Util.readFile(uidFilePath);
-        return uid;
+        return Util.readFile(uidFilePath);
     }
 
     private static String readOid() {
         if (!Util.isStorageWritable()) {
             return null;
         }
-        String uidFilePath = oidDir + oidFileName;
-        String oid = Util.readFile(uidFilePath);
-        return oid;
+        String oidFilePath = oidDir + oidFileName;
+        return Util.readFile(oidFilePath);
     }
 
     private static AccountData loadAccountFromFile(String accountId) {

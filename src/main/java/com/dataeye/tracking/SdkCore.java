@@ -362,10 +362,7 @@ public  class SdkCore {
         int sessionDuration = (int) (System.currentTimeMillis() / 1000 - sessionStartTime) + 1;
         AccountData currentAcc = AccountManager.getAccount();
         int priority = currentAcc.count;
-        int index = (AccountManager.isEnabled() ? 0 : 1);
-        HeaderData invoke =
-                new HeaderData(sessionStartTime, sessionDuration, priority, index == 0 ? false : true);
-        return invoke;
+        return new HeaderData(sessionStartTime, sessionDuration, priority, !AccountManager.isEnabled());
     }
 
     public static long getElapsedTime() {

@@ -45,9 +45,6 @@ public class MainActivity extends GameActivity {
     public static boolean showAds = true;
     private final String appKey = "YOUR_APP_KEY";
     private final String channelId = "YOUR_CHANNEL_ID";
-    private final int zeroCode = 0;
-    private final int minusOneCode = -1;
-    private final int oneCode = 1;
 
     public MainActivity() {
         this.handler = new MainHandler(this);
@@ -161,8 +158,7 @@ public class MainActivity extends GameActivity {
         CGGameSdk.getInstance()
                 .close();
         SdkPayServer.getInstance().unInitSdkPayServer();
-        int pid = android.os.Process.myPid();
-        android.os.Process.killProcess(pid);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     @Override

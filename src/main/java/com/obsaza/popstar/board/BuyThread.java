@@ -26,8 +26,6 @@ class BuyThread extends Thread {
 			MainActivity.payManager.buy(shop.scene.getActivity(), "", shop.payListener, ShopGroup.starAmounts[index]
 					, item.priceCents
 					, item.starCount+"个星星", 0);
-		 	String codeStr = ShopGroup.starAmounts[index]+"";
-		 	double price = item.priceCents/100;
 		}
 	}
 }

@@ -352,8 +352,8 @@ public class GameBoard extends EntityGroup {
         }
         // Slot positions are x = 1 + i * (tileWidth + 1) and y = boardOffsetY + j * (tileHeight +
         // 1).
-        float x =  i * 1 + 1 + (i * tileWidth);
-        float y =  boardOffsetY + j * 1 + (j * tileHeight);
+        float x =  i + 1 + (i * tileWidth);
+        float y =  boardOffsetY + j + (j * tileHeight);
         tiles[i][j] = new Tile(x, y, tileSprites[val], selectedTileSprites[val], bufferManager,
                 tileHeight, val + 1);
         tiles[i][j].setScale(0.01f);
@@ -458,8 +458,6 @@ public class GameBoard extends EntityGroup {
      * returns true, including for an empty board.
      */
     public boolean hasNoMoves() {
-        boolean result = true;
-
         synchronized (this) {
             for (int i = 0; i < 10; i++) {
                 for (int j = 0; j < 10; j++) {
@@ -491,7 +489,7 @@ public class GameBoard extends EntityGroup {
             }
         }
 
-        return result;
+        return true;
     }
 
     /**
@@ -513,8 +511,8 @@ public class GameBoard extends EntityGroup {
                         val = rnd.nextInt(5);
                     }
 
-                    float x = i * 1 + 1 + (i * tileWidth);
-                    float y = boardOffsetY + j * 1 + (j * tileHeight);
+                    float x = i + 1 + (i * tileWidth);
+                    float y = boardOffsetY + j + (j * tileHeight);
                     tiles[i][j] = new Tile(x, y, tileSprites[val], selectedTileSprites[val],
                             bufferManager, tileHeight, ++val);
                     tiles[i][j].setScale(0.01f);
@@ -548,8 +546,8 @@ public class GameBoard extends EntityGroup {
                         val = rnd.nextInt(5);
                     }
 
-                    float x = i * 1 + 1 + (i * tileWidth);
-                    float y = boardOffsetY + j * 1 + (j * tileHeight);
+                    float x = i + 1 + (i * tileWidth);
+                    float y = boardOffsetY + j + (j * tileHeight);
                     tiles[i][j] = new Tile(x, y, tileSprites[val], selectedTileSprites[val],
                             bufferManager, tileHeight, ++val);
                     tiles[i][j].setScale(0.01f);
@@ -582,8 +580,8 @@ public class GameBoard extends EntityGroup {
             for (int j = 0; j < boardState[i].length; ++j) {
                 if (tiles[i][j] != null)
                     tiles[i][j].setVisible(false);
-                float x = i * 1 + 1 + (i * tileWidth);
-                float y = boardOffsetY + j * 1 + (j * tileHeight);
+                float x = i + 1 + (i * tileWidth);
+                float y = boardOffsetY + j + (j * tileHeight);
                 if (boardState[i][j] < 1) {
                     tiles[i][j] = new Tile(x, y, tileSprites[0], selectedTileSprites[0], bufferManager,
                             tileHeight, 1);
@@ -630,7 +628,6 @@ public class GameBoard extends EntityGroup {
                                     MainActivity.coins -= 8;
                                     GamePrefs.setStarNum(this.getActivity(), MainActivity.coins);
                                     scene.starCountText.setText(""+MainActivity.coins);
-                                    long remaining = MainActivity.coins;
                                     GameUtil.playSound("Props_Bomb");
                                     ns = toggleNeighbors(i, j);
                                     scene.propMode = 0;
@@ -671,7 +668,6 @@ public class GameBoard extends EntityGroup {
                                     MainActivity.coins -= 5;
                                     GamePrefs.setStarNum(this.getActivity(), MainActivity.coins);
                                     scene.starCountText.setText(""+MainActivity.coins);
-                                    long remaining = MainActivity.coins;
                                     scene.showGemPicker(i, j, tiles[i][j].value);
                                     scene.propMode = 0;
                                     itemUsed = true;

@@ -149,7 +149,6 @@ public class ResumeDialog extends EntityGroup {
 					MainActivity.coins-=8;
 					scene.starCountText.setText(MainActivity.coins+"");
 					GamePrefs.setStarNum(getActivity(), MainActivity.coins);
-					long currentStars = MainActivity.coins;
 				} else {
 					// not enough lucky stars
 					scene.updateHandler.onUpdate(3.0f);

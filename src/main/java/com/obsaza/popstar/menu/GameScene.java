@@ -99,8 +99,7 @@ public class GameScene extends Scene {
 	public boolean stageOver;	
 	
 	public void startBackgroundTask() {
-		Thread t = new Thread(new BackgroundTask(this));
-		t.start();
+		new Thread(new BackgroundTask(this)).start();
 	}
 	
 	private void buildLayout()

@@ -63,7 +63,7 @@ public class MainMenuScene extends Scene {
 		// Board cells are square and sized from the camera width: 2 px plus three 3 px gaps are
 		// removed, and the rest is split ten ways. A width of 480 gives (480 - 2 - 9) / 10 = 46.9.
 		// These fields are static, so every scene sees the last value set here.
-		tileWidth = tileHeight = (float) (getCameraWidth() - 2 - 3 * 3) / 10.0f;
+		tileWidth = tileHeight = (getCameraWidth() - 2 - 3 * 3) / 10.0f;
 		AnimatedSprite bgSprite = new AnimatedSprite(0.0f, 0.0f,
 				"bg_mainscene", vertexBufferManager);
 		bgSprite.setWidth(getCameraWidth());
@@ -152,8 +152,7 @@ public class MainMenuScene extends Scene {
 				vertexBufferManager);
 		attachChild(versionText);
 		// A new background thread is started every time buildScene runs.
-		Thread th = new Thread(new MenuBackgroundTask(this));
-		th.start();
+		new Thread(new MenuBackgroundTask(this)).start();
 	}
 
 	final void spawnStar() {

@@ -33,15 +33,15 @@ public class EntityLayout extends BaseEntityLayout {
 		final LayoutParams lp = getLayoutParams();
 		if (lp != null) {
 			// With -2 (wrap) the room passed in is kept unchanged.
-			if (lp.mWidth != -2.0f) {
-				if (lp.mWidth == -1.0f) {
+			if (lp.mWidth != LayoutParams.WRAP_CONTENT) {
+				if (lp.mWidth == LayoutParams.MATCH_PARENT) {
 					pWidthRoom = getScene().getCameraWidth();
 				} else {
 					pWidthRoom = lp.mWidth;
 				}
 			}
-			if (lp.mHeight != -2.0f) {
-				if (lp.mHeight == -1.0f) {
+			if (lp.mHeight != LayoutParams.WRAP_CONTENT) {
+				if (lp.mHeight == LayoutParams.MATCH_PARENT) {
 					pHeightRoom = getScene().getCameraHeight();
 				} else {
 					pHeightRoom = lp.mHeight;
@@ -74,7 +74,7 @@ public class EntityLayout extends BaseEntityLayout {
 		final LayoutParams lp = getLayoutParams();
 		// Child bounds are only scanned when at least one dimension wraps its content. Null
 		// children are skipped.
-		if (lp.mWidth == -2.0f || lp.mHeight == -2.0f) {
+		if (lp.mWidth == LayoutParams.WRAP_CONTENT || lp.mHeight == LayoutParams.WRAP_CONTENT) {
 			for (int i = getChildCount() - 1; i >= 0; i--) {
 				final Entity child = (Entity) getChildByIndex(i);
 				if (child != null) {
@@ -97,17 +97,17 @@ public class EntityLayout extends BaseEntityLayout {
 			}
 		}
 
-		if (lp.mWidth == -1.0f) {
+		if (lp.mWidth == LayoutParams.MATCH_PARENT) {
 			setWidth(getScene().getCameraWidth());
-		} else if (lp.mWidth == -2.0f) {
+		} else if (lp.mWidth == LayoutParams.WRAP_CONTENT) {
 			setWidth(rightX - leftX);
 		} else {
 			setWidth(lp.mWidth);
 		}
 
-		if (lp.mHeight == -1.0f) {
+		if (lp.mHeight == LayoutParams.MATCH_PARENT) {
 			setHeight(getScene().getCameraHeight());
-		} else if (lp.mHeight == -2.0f) {
+		} else if (lp.mHeight == LayoutParams.WRAP_CONTENT) {
 			setHeight(bottomY - topY);
 		} else {
 			setHeight(lp.mHeight);
