@@ -62,9 +62,9 @@ public class AccountManager {
     public static void saveAccount(AccountData accountData) {
         synchronized (AccountManager.class) {
             String accountMd5 = hashAccount(accountData.accountId);
-            String x = Codec.encode(accountData.toBytes());
-            SdkCore.putString("DC_ACCOUNT_" + accountMd5, x);
-            FileStore.write(accountDir + accountMd5, x);
+            String encoded = Codec.encode(accountData.toBytes());
+            SdkCore.putString("DC_ACCOUNT_" + accountMd5, encoded);
+            FileStore.write(accountDir + accountMd5, encoded);
         }
     }
 
@@ -168,12 +168,12 @@ public class AccountManager {
 
     private static AccountData loadAccount(String accountId) {
         String accountMd5 = hashAccount(accountId);
-        String acc = SdkCore.getString("DC_ACCOUNT_" + accountMd5, "");
+        String stored = SdkCore.getString("DC_ACCOUNT_" + accountMd5, "");
         AccountData accountData;
-        if (!TextUtils.isEmpty(acc)) {
+        if (!TextUtils.isEmpty(stored)) {
             accountData = null;
             try {
-                byte[] buf = Codec.decode(acc);
+                byte[] buf = Codec.decode(stored);
                 accountData = new AccountData();
                 accountData.readFrom(new BinaryReader(buf));
             } catch (Throwable e) {

@@ -104,8 +104,8 @@ public  class SdkCore {
         }
     }
 
-    public static void recordAction(ActionData activity) {
-        StorageManager.getInstance().saveAction(AccountManager.getCurrentAccountId(), activity);
+    public static void recordAction(ActionData action) {
+        StorageManager.getInstance().saveAction(AccountManager.getCurrentAccountId(), action);
 
     }
 
@@ -117,20 +117,20 @@ public  class SdkCore {
 
     public static void saveSession(String sessionKey, SessionData data) {
         data.startTime = Util.currentSeconds();
-        String x = Codec.encode(data.toBytes());
-        SdkCore.putAccountString(sessionKey, x);
+        String encoded = Codec.encode(data.toBytes());
+        SdkCore.putAccountString(sessionKey, encoded);
     }
 
     public static void savePayment(String orderId, PaymentData data) {
-        String x = Codec.encode(data.toBytes());
-        SdkCore.putAccountString("DC_Pay_" + orderId, x);
+        String encoded = Codec.encode(data.toBytes());
+        SdkCore.putAccountString("DC_Pay_" + orderId, encoded);
     }
 
     public static void finishPayment(String orderId, boolean successed) {
-        String om = "DC_Pay_" + orderId;
-        String oa = SdkCore.getAccountScopedString(om, "");
-        if (!TextUtils.isEmpty(oa)) {
-            byte[] buf = Codec.decode(oa);
+        String payKey = "DC_Pay_" + orderId;
+        String stored = SdkCore.getAccountScopedString(payKey, "");
+        if (!TextUtils.isEmpty(stored)) {
+            byte[] buf = Codec.decode(stored);
 
             PaymentData payment = new PaymentData();
             payment.readFrom(new BinaryReader(buf));
@@ -138,7 +138,7 @@ public  class SdkCore {
             payment.setSuccessful(successed);
 
             SdkCore.recordPayment(payment);
-            SdkCore.removeString(om);
+            SdkCore.removeString(payKey);
         }
     }
 
@@ -152,9 +152,9 @@ public  class SdkCore {
 
             for (Map.Entry<Integer, UploadData> e : stored.entrySet()) {
                 Integer id = e.getKey();
-                UploadData a = e.getValue();
+                UploadData upload = e.getValue();
 
-                if (uploadOnce(a, db)) {
+                if (uploadOnce(upload, db)) {
                     StorageManager.getInstance().deleteCachedUpload(db, id);
                 } else {
                     return false;
@@ -215,25 +215,25 @@ public  class SdkCore {
                 data.headers = new ArrayList<HeaderData>();
                 data.headers.add(buildHeader());
                 StorageManager.flush();
-                ArrayList<EventData> evs = StorageManager.getInstance().loadEvents(curAccountId, db);
-                if (evs != null && evs.size() > 0) {
+                ArrayList<EventData> events = StorageManager.getInstance().loadEvents(curAccountId, db);
+                if (events != null && events.size() > 0) {
                     data.events = new ArrayList<EventData>();
-                    data.events.addAll(evs);
-                    evs.clear();
+                    data.events.addAll(events);
+                    events.clear();
                 }
 
-                ArrayList<ActionData> acs = StorageManager.getInstance().loadActions(curAccountId, db);
-                if (acs != null && acs.size() > 0) {
+                ArrayList<ActionData> actions = StorageManager.getInstance().loadActions(curAccountId, db);
+                if (actions != null && actions.size() > 0) {
                     data.actions = new ArrayList<ActionData>();
-                    data.actions.addAll(acs);
-                    acs.clear();
+                    data.actions.addAll(actions);
+                    actions.clear();
                 }
 
-                ArrayList<SessionData> sss = StorageManager.getInstance().loadSessions(curAccountId, db);
-                if (sss != null && sss.size() > 0) {
+                ArrayList<SessionData> sessions = StorageManager.getInstance().loadSessions(curAccountId, db);
+                if (sessions != null && sessions.size() > 0) {
                     data.sessions = new ArrayList<SessionData>();
-                    data.sessions.addAll(sss);
-                    sss.clear();
+                    data.sessions.addAll(sessions);
+                    sessions.clear();
                 }
 
                 ArrayList<PaymentData> payments = StorageManager.getInstance().loadPayments(db);
@@ -271,29 +271,29 @@ public  class SdkCore {
     }
 
     public static void restoreSession(String sessionKey, SessionData currentSession) {
-        String ss = SdkCore.getAccountScopedString(sessionKey, "");
-        if (!TextUtils.isEmpty(ss)) {
-            SessionData ps = new SessionData();
+        String stored = SdkCore.getAccountScopedString(sessionKey, "");
+        if (!TextUtils.isEmpty(stored)) {
+            SessionData previous = new SessionData();
             try {
-                byte[] buf = Codec.decode(ss);
+                byte[] buf = Codec.decode(stored);
 
-                ps.readFrom(new BinaryReader(buf));
-                if (ps.startTime > 0) {
-                    currentSession.duration = Util.currentSeconds() - ps.startTime;
-                    if (ps.properties != null || currentSession.properties != null) {
-                        Map<String, String> cp = new HashMap<String, String>();
-                        if (ps.properties != null) {
-                            cp.putAll(ps.properties);
+                previous.readFrom(new BinaryReader(buf));
+                if (previous.startTime > 0) {
+                    currentSession.duration = Util.currentSeconds() - previous.startTime;
+                    if (previous.properties != null || currentSession.properties != null) {
+                        Map<String, String> merged = new HashMap<String, String>();
+                        if (previous.properties != null) {
+                            merged.putAll(previous.properties);
                         }
 
                         if (currentSession.properties != null) {
-                            cp.putAll(currentSession.properties);
+                            merged.putAll(currentSession.properties);
                         }
 
-                        currentSession.properties = cp;
+                        currentSession.properties = merged;
                     }
 
-                    currentSession.startTime = ps.startTime;
+                    currentSession.startTime = previous.startTime;
                 }
 
                 SdkCore.recordSession(currentSession);
