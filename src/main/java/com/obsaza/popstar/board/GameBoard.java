@@ -405,7 +405,7 @@ public class GameBoard extends EntityGroup {
      * columns to move, so a tile with two empty columns to its left moves two slots. Column 9 is
      * not checked because nothing lies to its right.
      */
-    public boolean markRemovableTiles() {
+    public boolean slideColumnsLeft() {
         boolean removed = false;
         int mark_i = -1, mark_j = -1;
         for (int i = 0; i < 9; i++) {

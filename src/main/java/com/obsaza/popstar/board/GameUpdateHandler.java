@@ -64,9 +64,9 @@ class GameUpdateHandler implements IUpdateHandler {
 							}
 						}
 					}
-					// State 4 stays set only when markRemovableTiles returns true.
+					// State 4 stays set only when slideColumnsLeft returns true.
 					board.scene.gameState = 4;
-					if (!board.markRemovableTiles()) {
+					if (!board.slideColumnsLeft()) {
 						if (board.hasNoMoves()) {
 							board.settleRound(n);
 						} else {

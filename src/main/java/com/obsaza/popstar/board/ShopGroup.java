@@ -133,12 +133,12 @@ public class ShopGroup extends EntityGroup {
 				// check items
 				for (int index = 0; index < items.length; index++) {
 					if(items[index]!=null){
-						float t_w=items[index].getWidth();
-						float t_h=items[index].getHeight();
+						float rowWidth=items[index].getWidth();
+						float rowHeight=items[index].getHeight();
 						// Only the right quarter of a row is tappable: with a width of 720 that is
 						// x 540–720, across the row's full height. The test assumes rows start at
 						// x = 0.
-						if(GameUtil.isPointInRect(touchX, touchY, 3*t_w/4, items[index].getY(), t_w-3*t_w/4, t_h)){
+						if(GameUtil.isPointInRect(touchX, touchY, 3*rowWidth/4, items[index].getY(), rowWidth-3*rowWidth/4, rowHeight)){
 							// The purchase runs on its own thread so the touch returns at once;
 							// the first matching row wins.
 							new BuyThread(this, index, items[index]).start();
